@@ -1,0 +1,244 @@
+package com.evbedex.common.utility;
+
+import com.evbedex.common.UFOSessionInfo;
+
+import javax.servlet.http.HttpServletRequest;
+import javax.servlet.http.HttpSession;
+
+public class LoginHelper {
+
+	public static boolean isLogin(HttpServletRequest req, String siteCd) {
+		
+		String sessionName = "__"+siteCd.toLowerCase()+"_login_sess";
+		
+		if( JSPHelper.getSessionInfo(req, sessionName) == null) {
+			String requestURI = req.getRequestURI();
+			String queryString = req.getQueryString();
+			if( requestURI == null) requestURI = "";
+			else requestURI = requestURI.trim();
+			if( queryString == null) queryString = "";
+			else queryString = "?" + queryString.trim();
+			
+			req.setAttribute("__redirectURL", requestURI+queryString);
+			return false;
+		} else {
+			HttpSession session = req.getSession();
+			session.setAttribute("__current_site", siteCd.toUpperCase());
+			return true;
+		}
+	}
+
+	public static void setRedirectURL(HttpServletRequest req, String url) {
+		String oldUrl = (String) req.getAttribute("__redirectURL");
+		if( oldUrl != null) {
+			req.removeAttribute("__redirectURL");
+		}	
+		req.setAttribute("__redirectURL", url);
+	}
+	
+	public static String getRedirectURL(HttpServletRequest req) {
+		String reUrl = "";
+
+		reUrl = req.getParameter("redirectURL");
+		
+		if( reUrl == null || reUrl.equals("") ) reUrl = (String) req.getAttribute("__redirectURL");
+		if( reUrl == null || reUrl.equals("") ) reUrl = req.getHeader("referer");				
+		
+		return reUrl;
+	}
+
+	public static UFOSessionInfo newLoginInfo(HttpServletRequest req, String siteCd) {
+		
+		String sessionName = "__"+siteCd.toLowerCase()+"_login_sess";
+		UFOSessionInfo sessionInfo = UFOSessionInfo.newInstance(req, siteCd, sessionName);
+		return sessionInfo;
+	}
+	
+	public static void releaseLoginInfo(HttpServletRequest req, String siteCd) {
+		UFOSessionInfo sessionInfo = getLoginInfo(req, siteCd);
+		if( sessionInfo != null) {
+			String sessionName = "__"+siteCd.toLowerCase()+"_login_sess";
+			sessionInfo.release(req, sessionName);
+		}
+	}
+	 
+	public static UFOSessionInfo getLoginInfo(HttpServletRequest req) {
+		
+		HttpSession session = req.getSession(true);
+		if( session == null ) return null;
+		
+		String current_site = (String) session.getAttribute("__current_site");
+		if( current_site == null ) return null;
+		
+		return getLoginInfo(req, current_site);
+	}
+
+	public static UFOSessionInfo getLoginInfo(HttpServletRequest req, String siteCd) {
+		String sessionName = "__"+siteCd.toLowerCase()+"_login_sess";
+		UFOSessionInfo info = JSPHelper.getSessionInfo(req, sessionName);
+		return info;
+	}
+
+	public static String getAttribute(HttpServletRequest req, String name) {
+		
+		HttpSession session = req.getSession(true);
+		if( session == null ) return null;
+		
+		String current_site = (String) session.getAttribute("__current_site");
+		if( current_site == null ) return null;
+		
+		return getAttribute(req, current_site, name);
+	}
+
+	public static String getAttribute(HttpServletRequest req, String siteCd, String name) {
+		UFOSessionInfo info = getLoginInfo(req, siteCd);
+		if( info == null ) return null;
+
+		return (String) info.get(name);
+	}
+	
+	public static boolean setAttribute(HttpServletRequest req, String name, String value) {
+
+		HttpSession session = req.getSession(true);
+		if( session == null ) return false;
+		
+		String current_site = (String) session.getAttribute("__current_site");
+		if( current_site == null ) return false;
+		
+		return setAttribute(req, current_site, name, value);
+	} 
+	
+	public static boolean setAttribute(HttpServletRequest req, String siteCd, String name, String value) {
+
+		UFOSessionInfo info = getLoginInfo(req, siteCd);
+		if( info == null ) return false;
+
+		info.put(name, value);
+		return true;
+	}
+	
+	public static Object getMemBasicInfo(HttpServletRequest req, String siteCd) {
+		UFOSessionInfo info = getLoginInfo(req, siteCd);
+		if( info == null ) return null;
+		return info.get("SS_BASIC_INFO");
+	}
+
+	public static void setMemBasicInfo(HttpServletRequest req, String siteCd, Object obj) {
+		UFOSessionInfo info = getLoginInfo(req, siteCd);
+		info.put("SS_BASIC_INFO", obj);
+	}
+
+	public static Object getMemSiteInfo(HttpServletRequest req, String siteCd) {
+		UFOSessionInfo info = getLoginInfo(req, siteCd);
+		if( info == null ) return null;
+		return info.get("SS_SITE_INFO");
+	}
+
+	public static void setMemSiteInfo(HttpServletRequest req, String siteCd, Object obj) {
+		UFOSessionInfo info = getLoginInfo(req, siteCd);
+		info.put("SS_SITE_INFO", obj);
+	}
+
+	public static String getCurLoginId(HttpServletRequest req) {
+		if( req == null ) {
+			return "sysadmin";
+		}
+		String loginId = getAttribute(req, "SS_LOGIN_ID");
+		if( loginId == null) {
+			HttpSession session = req.getSession();
+			loginId = (String) session.getAttribute("TMP_LOGIN_ID");
+			if( loginId == null ) {
+				return "sysadmin";
+			}
+		}
+		return loginId;
+	}
+
+	public static String getCurLoginId(HttpServletRequest req, String siteCd) {
+		String loginId = getAttribute(req, siteCd, "SS_LOGIN_ID");
+		if( loginId == null) {
+			HttpSession session = req.getSession();
+			loginId = (String) session.getAttribute("TMP_LOGIN_ID");
+			if( loginId == null ) {
+				return "sysadmin";
+			}
+		}
+		return loginId;
+	}
+
+	public static void setCurLoginId(HttpServletRequest req, String siteCd, String value) {
+		boolean result = setAttribute(req, siteCd, "SS_LOGIN_ID", value);
+		if( !result ) {
+			HttpSession session = req.getSession();
+			session.setAttribute("TMP_LOGIN_ID", value);
+		}
+	}	
+	
+	public static String writeLogin(){
+		String loginURL = "/login.jsp";
+		String redirectURL = "/main.jsp";
+		
+		return writeLogin(loginURL,redirectURL);
+	}
+	public static String writeLogin(String loginURL){
+		String redirectURL = "/main.jsp";
+		return writeLogin(loginURL,redirectURL);
+	}
+	public static String writeLogin(String loginURL,String redirectURL){
+		String jspUrl = "";
+		if(!CmUtil.nullTrim(redirectURL).equals("")){
+			jspUrl = CmUtil.nullTrim(loginURL)+"?redirectURL="+CmUtil.nullTrim(redirectURL);
+		}else{
+			jspUrl = CmUtil.nullTrim(loginURL);
+		}
+		
+		jspUrl = escapeJavaScript(jspUrl);
+		
+		String message = "Session Not Found.Please Log in again!";
+		
+		StringBuffer toDoHTML = new StringBuffer();
+		toDoHTML.append("<html>\t\t\t\t\t\t\t\t\t\t\t\t\t\t\n");
+		toDoHTML.append("<body>\t\t\t\t\t\t\t\t\t\t\t\t\t\t\n");
+		toDoHTML.append("<script>\t\t\t\t\t\t\t\t\t\t\t\t\t\n");
+		toDoHTML.append("\talert('"+message+"');\t\t\t\t\t\t\t\t\n");
+		toDoHTML.append("\tif( top ){\t\t\t\t\t\t\t\t\t\t\t\t\n");
+		toDoHTML.append("\t\ttop.location.href='"+jspUrl+"';\t\t\t\t\n");
+		toDoHTML.append("\t} else{\t\t\t\t\t\t\t\t\t\t\t\t\t\n");
+		toDoHTML.append("\t\twindow.location.href='"+jspUrl+"';\t\t\t\n");
+		toDoHTML.append("\t}\t\t\t\t\t\t\t\t\t\t\t\t\t\t\t\n");
+		toDoHTML.append("</script>\t\t\t\t\t\t\t\t\t\t\t\t\t\n");
+		toDoHTML.append("</body>\t\t\t\t\t\t\t\t\t\t\t\t\t\n");
+		toDoHTML.append("</html>\t\t\t\t\t\t\t\t\t\t\t\t\t\t\n");
+		
+		return toDoHTML.toString();
+	}
+
+	private static String escapeJavaScript(String value) {
+		StringBuffer sb = new StringBuffer(value.length());
+		for (int i = 0; i < value.length(); i++) {
+			char ch = value.charAt(i);
+			switch (ch) {
+				case '\\': sb.append("\\\\"); break;
+				case '\'': sb.append("\\'"); break;
+				case '"': sb.append("\\\""); break;
+				case '<': sb.append("\\x3C"); break;
+				case '>': sb.append("\\x3E"); break;
+				case '\n': sb.append("\\n"); break;
+				case '\r': sb.append("\\r"); break;
+				case '\u2028': sb.append("\\u2028"); break;
+				case '\u2029': sb.append("\\u2029"); break;
+				default:
+					if (ch < 0x20) {
+						String hex = Integer.toHexString(ch);
+						sb.append("\\u");
+						for (int p = hex.length(); p < 4; p++) sb.append('0');
+						sb.append(hex);
+					} else {
+						sb.append(ch);
+					}
+			}
+		}
+		return sb.toString();
+	}
+	
+}
