@@ -21,8 +21,8 @@ public class UtilConst {
      * changes only results that are concatenated at call time: the no-argument getters and the
      * fallback branches. It does not change the stored PATH_* strings.
      */
-    public static String UFO_SYS = "/apbrand/web/ap_ufo_kr_2013";
-    public static String SMTP_HOST = "10.129.30.121";
+    public static String UFO_SYS = System.getProperty("ufo.sys", "/apbrand/web/ap_ufo_kr_2013");
+    public static String SMTP_HOST = System.getProperty("ufo.smtp.host", "10.129.30.121");
     public static boolean sso_flag = true;
 
     //--------------------------------------------------------------------------------------------------------
