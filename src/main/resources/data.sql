@@ -1,0 +1,1 @@
+-- Data that no job can create but the jobs need. One section per area.

@@ -1,0 +1,1 @@
+-- Schema of the project's tables: Oracle DDL that H2 in Oracle mode also runs. One section per area.
