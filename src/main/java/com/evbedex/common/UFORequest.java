@@ -4,7 +4,6 @@ import com.oreilly.servlet.MultipartRequest;
 
 import java.util.Enumeration;
 import java.util.Hashtable;
-import java.util.Vector;
 
 import javax.servlet.http.HttpServletRequest;
 
@@ -183,13 +182,14 @@ public class UFORequest {
 		return arrInfo;
 	}
 
+	/** {KEY=value, ...} (배열은 첫번째 값) */
 	@Override
 	public String toString() {
-		StringBuffer sb = new StringBuffer();
+		StringBuffer sb = new StringBuffer("{");
 		for (Enumeration e = params.keys(); e.hasMoreElements();) {
 			String key = (String) e.nextElement();
-			sb.append(key).append('=').append(getString(key)).append('\n');
+			sb.append(key).append('=').append(getString(key)).append(e.hasMoreElements() ? ", " : "");
 		}
-		return sb.toString();
+		return sb.append('}').toString();
 	}
 }
