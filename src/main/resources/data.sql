@@ -3,3 +3,8 @@
 -- admin login: administrators to log in with (password admin1234); admin holds its SHA-2 hash, mdadmin its MD5 hash
 INSERT INTO UADM01MT (AdminId, AdminNm, SecPswd, Email, DeptPhone, Mobile, UseFl, PwUpdDt) VALUES ('admin', '관리자', '92f39f7f2a869838cd5085e6f17fc82109bcf98cd62a47cbc379e38de80bbc0213a23cee6e4a13de6caae0add8a390272d6f0883c274320b1ff60dbcfc6dd750', 'admin@localhost', '02-000-0000', '010-0000-0000', 'Y', TO_CHAR(SYSDATE, 'YYYYMMDD'));
 INSERT INTO UADM01MT (AdminId, AdminNm, SecPswd, Email, DeptPhone, Mobile, UseFl, PwUpdDt) VALUES ('mdadmin', 'MD5 관리자', 'c93ccd78b2076528346216b3b2f701e6', 'mdadmin@localhost', '02-000-0001', '010-0000-0001', 'Y', TO_CHAR(SYSDATE, 'YYYYMMDD'));
+
+-- items and PPG builder: tab templates per brand line
+INSERT INTO UPPG03CT (BrandLineCd, TabCd, TabTempSeq, OrdSeq) VALUES ('L1', 'INFO', '1', 1);
+INSERT INTO UPPG03CT (BrandLineCd, TabCd, TabTempSeq, OrdSeq) VALUES ('L1', 'USAGE', '2', 2);
+INSERT INTO UPPG03CT (BrandLineCd, TabCd, TabTempSeq, OrdSeq) VALUES ('L2', 'INFO', '3', 1);
