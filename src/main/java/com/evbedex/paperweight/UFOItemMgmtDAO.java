@@ -122,7 +122,7 @@ public class UFOItemMgmtDAO extends UFOBaseDAO {
 		String result = "";
 
 		StringBuffer strSql = new StringBuffer();
-		strSql.append("\n").append("		SELECT /* ITEM_NEW_CD */ 'IT' || LPAD(NVL(MAX(TO_NUMBER(SUBSTR(ItemCd, 3))), 0) + 1, 6, '0')	");
+		strSql.append("\n").append("		SELECT /* ITEM_NEW_CD */ 'IT' || LPAD(NVL(MAX(CAST(SUBSTR(ItemCd, 3) AS INTEGER)), 0) + 1, 6, '0')	");
 		strSql.append("\n").append("		  FROM UPWT01MT WHERE ItemCd LIKE 'IT%'															");
 		try {
 			pstmt = con.prepareStatement(strSql.toString());

@@ -161,7 +161,7 @@ public class UFOPPGBuilderMngDAO extends UFOBaseDAO {
 		int result = 0;
 
 		StringBuffer strSql = new StringBuffer();
-		strSql.append("\n").append("		SELECT /* PPG_MAX_SEQ */ NVL(MAX(TO_NUMBER(SUBSTR(" + column + ", ?))), 0) FROM " + table);
+		strSql.append("\n").append("		SELECT /* PPG_MAX_SEQ */ NVL(MAX(CAST(SUBSTR(" + column + ", ?) AS INTEGER)), 0) FROM " + table);
 		strSql.append("\n").append("		 WHERE " + column + " LIKE ? AND LENGTH(" + column + ") = ?	");
 		try {
 			pstmt = con.prepareStatement(strSql.toString());
