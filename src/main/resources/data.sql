@@ -3,3 +3,14 @@
 -- admin login: administrators to log in with (password admin1234); admin holds its SHA-2 hash, mdadmin its MD5 hash
 INSERT INTO UADM01MT (AdminId, AdminNm, SecPswd, Email, DeptPhone, Mobile, UseFl, PwUpdDt) VALUES ('admin', '관리자', '92f39f7f2a869838cd5085e6f17fc82109bcf98cd62a47cbc379e38de80bbc0213a23cee6e4a13de6caae0add8a390272d6f0883c274320b1ff60dbcfc6dd750', 'admin@localhost', '02-000-0000', '010-0000-0000', 'Y', TO_CHAR(SYSDATE, 'YYYYMMDD'));
 INSERT INTO UADM01MT (AdminId, AdminNm, SecPswd, Email, DeptPhone, Mobile, UseFl, PwUpdDt) VALUES ('mdadmin', 'MD5 관리자', 'c93ccd78b2076528346216b3b2f701e6', 'mdadmin@localhost', '02-000-0001', '010-0000-0001', 'Y', TO_CHAR(SYSDATE, 'YYYYMMDD'));
+
+-- mail and sms
+INSERT INTO UEML01MT (EmailCd, SiteCd, Subject, Contents, SendNm, SendEmail, Notes, RegId, ModId)
+VALUES ('PSWDNOTICE', NULL, '비밀번호 안내',
+ '<html><body><p>#CstmNm#(#CstmId#)님의 비밀번호가 <b>#Pswd#</b> 로 변경되었습니다.</p><p><a href="#SiteUrl#">#SiteNm#</a></p></body></html>',
+ '운영자', 'webmaster@localhost', '비밀번호 찾기 안내 메일', 'admin', 'admin');
+INSERT INTO UEML02DT (EmailCd, Seq, ReplaceKey, ReplaceMark, RegId) VALUES ('PSWDNOTICE', 1, 'CstmNm', '#CstmNm#', 'admin');
+INSERT INTO UEML02DT (EmailCd, Seq, ReplaceKey, ReplaceMark, RegId) VALUES ('PSWDNOTICE', 2, 'CstmId', '#CstmId#', 'admin');
+INSERT INTO UEML02DT (EmailCd, Seq, ReplaceKey, ReplaceMark, RegId) VALUES ('PSWDNOTICE', 3, 'Pswd', '#Pswd#', 'admin');
+INSERT INTO UEML02DT (EmailCd, Seq, ReplaceKey, ReplaceMark, RegId) VALUES ('PSWDNOTICE', 4, 'SiteUrl', '#SiteUrl#', 'admin');
+INSERT INTO UEML02DT (EmailCd, Seq, ReplaceKey, ReplaceMark, RegId) VALUES ('PSWDNOTICE', 5, 'SiteNm', '#SiteNm#', 'admin');

@@ -16,6 +16,7 @@ import java.util.Date;
 
 import javax.mail.Address;
 import javax.mail.Message;
+import javax.mail.Multipart;
 import javax.mail.internet.InternetAddress;
 import javax.mail.internet.MimeMessage;
 
@@ -153,7 +154,10 @@ public class CmUtil {
 			resInfo.put("recvEmail", ((InternetAddress) to[0]).getAddress());
 		}
 		resInfo.put("subject", msg.getSubject());
-		resInfo.put("contents", String.valueOf(msg.getContent()));
+		Object content = msg.getContent();
+		// 첨부메일이면 본문(첫번째 part)의 내용
+		if (content instanceof Multipart) content = ((Multipart) content).getBodyPart(0).getContent();
+		resInfo.put("contents", String.valueOf(content));
 		resInfo.put("sendDate", new SimpleDateFormat("yyyyMMdd").format(now));
 		resInfo.put("sendTime", new SimpleDateFormat("HHmmss").format(now));
 		return resInfo;
