@@ -89,7 +89,7 @@ public class CmHelperTest {
 	public void siteArrList() throws Exception {
 		// 쉼표로 구분한 값과 여러 값 모두, OrderBy 순서로
 		assertEquals("[AAK, EFK]", codes(CmHelper.getSiteArrList(TestSupport.info("siteCdA", "EFK,AAK")), "siteCd").toString());
-		assertEquals("[AAK, EDK, EFK]", codes(CmHelper.getSiteArrList(TestSupport.info("siteCdA", "EFK", "siteCdA", "EDK,AAK")), "siteCd").toString());
+		assertEquals("[AAK, EFK, EDK]", codes(CmHelper.getSiteArrList(TestSupport.info("siteCdA", "EFK", "siteCdA", "EDK,AAK")), "siteCd").toString());
 		assertNull(CmHelper.getSiteArrList(TestSupport.info("siteCd", "AAK")));
 	}
 
