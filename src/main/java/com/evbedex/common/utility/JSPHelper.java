@@ -544,13 +544,13 @@ public class JSPHelper {
 					showHTML5 = divide_img + " "+ next_img + " ";
 
 					if ( idxcur < 2 ) {	// 첫페이지 여부
-						if ( idxpage == totalpage && totalpage % 10 == 1 ){
+						if ( idxpage == totalpage && totalpage % pagesize == 1 ){
 							showHTML = showHTML2 + showHTML + showHTML5;
 						} else	{
 							showHTML = showHTML4 + showHTML;
 						}
 					} else {
-						if ( idxpage == totalpage && totalpage % 10 == 1 ){
+						if ( idxpage == totalpage && totalpage % pagesize == 1 ){
 							showHTML = showHTML2 + showHTML + showHTML5;
 						} else	{
 							showHTML = showHTML2 + showHTML;						
