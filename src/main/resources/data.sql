@@ -4,6 +4,14 @@
 INSERT INTO UADM01MT (AdminId, AdminNm, SecPswd, Email, DeptPhone, Mobile, UseFl, PwUpdDt) VALUES ('admin', '관리자', '92f39f7f2a869838cd5085e6f17fc82109bcf98cd62a47cbc379e38de80bbc0213a23cee6e4a13de6caae0add8a390272d6f0883c274320b1ff60dbcfc6dd750', 'admin@localhost', '02-000-0000', '010-0000-0000', 'Y', TO_CHAR(SYSDATE, 'YYYYMMDD'));
 INSERT INTO UADM01MT (AdminId, AdminNm, SecPswd, Email, DeptPhone, Mobile, UseFl, PwUpdDt) VALUES ('mdadmin', 'MD5 관리자', 'c93ccd78b2076528346216b3b2f701e6', 'mdadmin@localhost', '02-000-0001', '010-0000-0001', 'Y', TO_CHAR(SYSDATE, 'YYYYMMDD'));
 
+-- base
+-- 사이트: ALL (통합회원), AAK (대표 패밀리 사이트), EFK / EDK (브랜드 패밀리 사이트), OLD (사용중지)
+INSERT INTO UCOM01MT (SiteCd, SiteNm, SiteEngNm, SiteUrl, FamilyFl, UseFl, SiteTp, OrderBy, RegId, ModId) VALUES ('ALL', '통합회원', 'All sites', 'http://localhost:8080/', 'N', 'Y', 'ALL', 0, 'sysadmin', 'sysadmin');
+INSERT INTO UCOM01MT (SiteCd, SiteNm, SiteEngNm, SiteUrl, FamilyFl, UseFl, SiteTp, OrderBy, RegId, ModId) VALUES ('AAK', '대표사이트', 'Main site', 'http://localhost:8080/aak/', 'Y', 'Y', 'POT', 1, 'sysadmin', 'sysadmin');
+INSERT INTO UCOM01MT (SiteCd, SiteNm, SiteEngNm, SiteUrl, FamilyFl, UseFl, SiteTp, OrderBy, RegId, ModId) VALUES ('EFK', '브랜드몰 EF', 'Brand EF', 'http://localhost:8080/efk/', 'Y', 'Y', 'BRD', 2, 'sysadmin', 'sysadmin');
+INSERT INTO UCOM01MT (SiteCd, SiteNm, SiteEngNm, SiteUrl, FamilyFl, UseFl, SiteTp, OrderBy, RegId, ModId) VALUES ('EDK', '브랜드몰 ED', 'Brand ED', 'http://localhost:8080/edk/', 'Y', 'Y', 'BRD', 3, 'sysadmin', 'sysadmin');
+INSERT INTO UCOM01MT (SiteCd, SiteNm, SiteEngNm, SiteUrl, FamilyFl, UseFl, SiteTp, OrderBy, RegId, ModId) VALUES ('OLD', '종료된 사이트', 'Closed site', 'http://localhost:8080/old/', 'Y', 'N', 'BRD', 9, 'sysadmin', 'sysadmin');
+
 -- mail and sms
 INSERT INTO UEML01MT (EmailCd, SiteCd, Subject, Contents, SendNm, SendEmail, Notes, RegId, ModId)
 VALUES ('PSWDNOTICE', NULL, '비밀번호 안내',
