@@ -90,6 +90,7 @@ public class UFOEmailServiceWBTest {
 		assertEquals(1, got.length);
 		assertEquals("kim@mail.test", ((InternetAddress) got[0].getRecipients(Message.RecipientType.TO)[0]).getAddress());
 		assertEquals("webmaster@localhost", ((InternetAddress) got[0].getFrom()[0]).getAddress());
+		assertEquals("비밀번호 안내", got[0].getSubject());
 		String body = (String) got[0].getContent();
 		assertTrue(body, body.contains("Kim(kim01)") && body.contains("nEw9pw") && body.contains("href=\"http://site.test\">Test site<"));
 		assertFalse(body, body.contains("#"));
