@@ -27,3 +27,5 @@ INSERT INTO UEML02DT (EmailCd, Seq, ReplaceKey, ReplaceMark, RegId) VALUES ('PSW
 INSERT INTO UPPG03CT (BrandLineCd, TabCd, TabTempSeq, OrdSeq) VALUES ('L1', 'INFO', '1', 1);
 INSERT INTO UPPG03CT (BrandLineCd, TabCd, TabTempSeq, OrdSeq) VALUES ('L1', 'USAGE', '2', 2);
 INSERT INTO UPPG03CT (BrandLineCd, TabCd, TabTempSeq, OrdSeq) VALUES ('L2', 'INFO', '3', 1);
+-- the PPG builder writes a site's page files under its WarRootPath + ppg_template/: for the run (mvn jetty:run in the project folder) the server's file root target/ufo
+UPDATE UCOM01MT SET WarRootPath = 'target/ufo/' WHERE SiteCd = 'EFK';
