@@ -2,7 +2,8 @@
  * Stand-in for the Oracle database behind the application's data sources: an in-memory H2
  * database in Oracle mode. Every connection adapts the SQL it is given (OracleSqlAdapter) before H2
  * sees it, and its result sets give numbers from getString as Oracle's driver does. The database
- * also provides the Oracle objects the code names: DBMS_RANDOM.RANDOM() and the dictionary views
+ * also provides the database objects the code names: the project's stored function
+ * ufo_getCdNm(groupCd, cd) (the name of a base code, from UCOM02CT), DBMS_RANDOM.RANDOM() and the dictionary views
  * ALL_TAB_COLUMNS, ALL_TAB_COMMENTS, ALL_COL_COMMENTS, ALL_CONSTRAINTS and ALL_CONS_COLUMNS over
  * H2's INFORMATION_SCHEMA (schema PUBLIC). On the first getConnection in the JVM it loads the
  * classpath resources schema.sql then data.sql, statement by statement; a failing statement fails
@@ -22,6 +23,7 @@ import java.lang.reflect.Proxy;
 import java.math.BigDecimal;
 import java.nio.charset.StandardCharsets;
 import java.sql.Connection;
+import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.SQLFeatureNotSupportedException;
@@ -41,6 +43,7 @@ public class OracleStandInDataSource implements DataSource {
 
 	private static final String NUMBER_TYPES = "('NUMERIC','DECIMAL','DECFLOAT','INTEGER','BIGINT','SMALLINT','TINYINT','DOUBLE PRECISION','REAL')";
 	private static final String[] SETUP = {
+		"CREATE ALIAS IF NOT EXISTS UFO_GETCDNM FOR \"" + OracleStandInDataSource.class.getName() + ".getCdNm\"",
 		"CREATE SCHEMA IF NOT EXISTS DBMS_RANDOM",
 		"CREATE ALIAS IF NOT EXISTS DBMS_RANDOM.RANDOM FOR \"" + OracleStandInDataSource.class.getName() + ".random\"",
 		"CREATE OR REPLACE VIEW ALL_TAB_COLUMNS AS SELECT TABLE_SCHEMA AS OWNER, TABLE_NAME, COLUMN_NAME,"
@@ -78,6 +81,19 @@ public class OracleStandInDataSource implements DataSource {
 
 	private PrintWriter logWriter;
 	private int loginTimeout;
+
+	/** ufo_getCdNm(groupCd, cd): the name of the base code, null when there is none. */
+	public static String getCdNm(Connection con, String groupCd, String cd) throws SQLException {
+		PreparedStatement pstmt = con.prepareStatement("SELECT Nm FROM UCOM02CT WHERE GroupCd = ? AND Cd = ?");
+		try {
+			pstmt.setString(1, groupCd);
+			pstmt.setString(2, cd);
+			ResultSet rs = pstmt.executeQuery();
+			return rs.next() ? rs.getString(1) : null;
+		} finally {
+			pstmt.close();
+		}
+	}
 
 	/** DBMS_RANDOM.RANDOM(): a random integer, as Oracle's. */
 	public static int random() {
