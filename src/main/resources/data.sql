@@ -12,6 +12,17 @@ INSERT INTO UCOM01MT (SiteCd, SiteNm, SiteEngNm, SiteUrl, FamilyFl, UseFl, SiteT
 INSERT INTO UCOM01MT (SiteCd, SiteNm, SiteEngNm, SiteUrl, FamilyFl, UseFl, SiteTp, OrderBy, RegId, ModId) VALUES ('EDK', '브랜드몰 ED', 'Brand ED', 'http://localhost:8080/edk/', 'Y', 'Y', 'BRD', 3, 'sysadmin', 'sysadmin');
 INSERT INTO UCOM01MT (SiteCd, SiteNm, SiteEngNm, SiteUrl, FamilyFl, UseFl, SiteTp, OrderBy, RegId, ModId) VALUES ('OLD', '종료된 사이트', 'Closed site', 'http://localhost:8080/old/', 'Y', 'N', 'BRD', 9, 'sysadmin', 'sysadmin');
 
+-- mail and sms
+INSERT INTO UEML01MT (EmailCd, SiteCd, Subject, Contents, SendNm, SendEmail, Notes, RegId, ModId)
+VALUES ('PSWDNOTICE', NULL, '비밀번호 안내',
+ '<html><body><p>#CstmNm#(#CstmId#)님의 비밀번호가 <b>#Pswd#</b> 로 변경되었습니다.</p><p><a href="#SiteUrl#">#SiteNm#</a></p></body></html>',
+ '운영자', 'webmaster@localhost', '비밀번호 찾기 안내 메일', 'admin', 'admin');
+INSERT INTO UEML02DT (EmailCd, Seq, ReplaceKey, ReplaceMark, RegId) VALUES ('PSWDNOTICE', 1, 'CstmNm', '#CstmNm#', 'admin');
+INSERT INTO UEML02DT (EmailCd, Seq, ReplaceKey, ReplaceMark, RegId) VALUES ('PSWDNOTICE', 2, 'CstmId', '#CstmId#', 'admin');
+INSERT INTO UEML02DT (EmailCd, Seq, ReplaceKey, ReplaceMark, RegId) VALUES ('PSWDNOTICE', 3, 'Pswd', '#Pswd#', 'admin');
+INSERT INTO UEML02DT (EmailCd, Seq, ReplaceKey, ReplaceMark, RegId) VALUES ('PSWDNOTICE', 4, 'SiteUrl', '#SiteUrl#', 'admin');
+INSERT INTO UEML02DT (EmailCd, Seq, ReplaceKey, ReplaceMark, RegId) VALUES ('PSWDNOTICE', 5, 'SiteNm', '#SiteNm#', 'admin');
+
 -- points
 -- 사이트 AAK 의 회원 테이블: 회원(1), 관심사(4), 포인트(6), 포인트 항목(7)
 INSERT INTO UMEM00MT (SiteCd, SiteNm, TableNm1, TableNm4, TableNm6, TableNm7, SyncFl, Status, FstRegDate, RegId, FnlModDate, ModId)
