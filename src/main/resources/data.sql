@@ -11,3 +11,8 @@ INSERT INTO UCOM01MT (SiteCd, SiteNm, SiteEngNm, SiteUrl, FamilyFl, UseFl, SiteT
 INSERT INTO UCOM01MT (SiteCd, SiteNm, SiteEngNm, SiteUrl, FamilyFl, UseFl, SiteTp, OrderBy, RegId, ModId) VALUES ('EFK', '브랜드몰 EF', 'Brand EF', 'http://localhost:8080/efk/', 'Y', 'Y', 'BRD', 2, 'sysadmin', 'sysadmin');
 INSERT INTO UCOM01MT (SiteCd, SiteNm, SiteEngNm, SiteUrl, FamilyFl, UseFl, SiteTp, OrderBy, RegId, ModId) VALUES ('EDK', '브랜드몰 ED', 'Brand ED', 'http://localhost:8080/edk/', 'Y', 'Y', 'BRD', 3, 'sysadmin', 'sysadmin');
 INSERT INTO UCOM01MT (SiteCd, SiteNm, SiteEngNm, SiteUrl, FamilyFl, UseFl, SiteTp, OrderBy, RegId, ModId) VALUES ('OLD', '종료된 사이트', 'Closed site', 'http://localhost:8080/old/', 'Y', 'N', 'BRD', 9, 'sysadmin', 'sysadmin');
+
+-- points
+-- 사이트 AAK 의 회원 테이블: 회원(1), 관심사(4), 포인트(6), 포인트 항목(7)
+INSERT INTO UMEM00MT (SiteCd, SiteNm, TableNm1, TableNm4, TableNm6, TableNm7, SyncFl, Status, FstRegDate, RegId, FnlModDate, ModId)
+VALUES ('AAK', 'AAK', 'YCTR01MT', 'YCTR04MT', 'YCTR06MT', 'YCTR07MT', 'N', 'Y', SYSDATE, 'sysadmin', SYSDATE, 'sysadmin');
