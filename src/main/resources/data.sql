@@ -16,3 +16,14 @@ INSERT INTO UCOM01MT (SiteCd, SiteNm, SiteEngNm, SiteUrl, FamilyFl, UseFl, SiteT
 -- 사이트 AAK 의 회원 테이블: 회원(1), 관심사(4), 포인트(6), 포인트 항목(7)
 INSERT INTO UMEM00MT (SiteCd, SiteNm, TableNm1, TableNm4, TableNm6, TableNm7, SyncFl, Status, FstRegDate, RegId, FnlModDate, ModId)
 VALUES ('AAK', 'AAK', 'YCTR01MT', 'YCTR04MT', 'YCTR06MT', 'YCTR07MT', 'N', 'Y', SYSDATE, 'sysadmin', SYSDATE, 'sysadmin');
+
+-- member
+-- 회원 테이블: 가입정보(2), 추가입력정보(3), 추가입력항목(5), 탈퇴이력(8), 비밀번호 발급이력(9), 불량회원 이력(10)
+UPDATE UMEM00MT SET TableNm2 = 'YCTR02MT', TableNm3 = 'YCTR03MT', TableNm5 = 'YCTR05MT', TableNm8 = 'YCTR08MT', TableNm9 = 'YCTR09MT', TableNm10 = 'YCTR10MT' WHERE SiteCd = 'AAK';
+-- 통합회원(ALL, siteFl N 의 회원 테이블)과 브랜드 사이트 EFK, EDK
+INSERT INTO UMEM00MT (SiteCd, SiteNm, TableNm1, TableNm2, TableNm3, TableNm4, TableNm5, TableNm6, TableNm7, TableNm8, TableNm9, TableNm10, SyncFl, Status, FstRegDate, RegId, FnlModDate, ModId)
+VALUES ('ALL', '통합회원', 'YCTR01MT', 'YCTR02MT', 'YCTR03MT', 'YCTR04MT', 'YCTR05MT', 'YCTR06MT', 'YCTR07MT', 'YCTR08MT', 'YCTR09MT', 'YCTR10MT', 'N', 'Y', SYSDATE, 'sysadmin', SYSDATE, 'sysadmin');
+INSERT INTO UMEM00MT (SiteCd, SiteNm, TableNm1, TableNm2, TableNm3, TableNm4, TableNm5, TableNm6, TableNm7, TableNm8, TableNm9, TableNm10, SyncFl, Status, FstRegDate, RegId, FnlModDate, ModId)
+VALUES ('EFK', '브랜드몰 EF', 'YCTR01MT', 'YCTR02MT', 'YCTR03MT', 'YCTR04MT', 'YCTR05MT', 'YCTR06MT', 'YCTR07MT', 'YCTR08MT', 'YCTR09MT', 'YCTR10MT', 'N', 'Y', SYSDATE, 'sysadmin', SYSDATE, 'sysadmin');
+INSERT INTO UMEM00MT (SiteCd, SiteNm, TableNm1, TableNm2, TableNm3, TableNm4, TableNm5, TableNm6, TableNm7, TableNm8, TableNm9, TableNm10, SyncFl, Status, FstRegDate, RegId, FnlModDate, ModId)
+VALUES ('EDK', '브랜드몰 ED', 'YCTR01MT', 'YCTR02MT', 'YCTR03MT', 'YCTR04MT', 'YCTR05MT', 'YCTR06MT', 'YCTR07MT', 'YCTR08MT', 'YCTR09MT', 'YCTR10MT', 'N', 'Y', SYSDATE, 'sysadmin', SYSDATE, 'sysadmin');

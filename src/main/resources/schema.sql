@@ -430,3 +430,165 @@ CREATE TABLE YCTR07MT (
 	ModId		VARCHAR2(20),
 	CONSTRAINT PK_YCTR07MT PRIMARY KEY (SiteCd, PointCd)
 );
+
+-- member
+-- 회원 기본정보 (tableNm1). SecPswd: MD5, SecPswd1: MD5 의 SHA-2, SecPswd2: SHA-2 (SecPswdFlag = 'Y')
+CREATE TABLE YCTR01MT (
+	CstmId		VARCHAR2(20)	NOT NULL,
+	CstmNm		VARCHAR2(50),
+	CstmEngNm	VARCHAR2(50),
+	ReslNo1		VARCHAR2(6),
+	ReslNo2		VARCHAR2(7),
+	Sex			CHAR(1),
+	BrthDate	VARCHAR2(8),
+	BrthDateTp	CHAR(1),
+	Gnrt		VARCHAR2(10),
+	HomeZip1	VARCHAR2(3),
+	HomeZip2	VARCHAR2(3),
+	HomeAddr1	VARCHAR2(200),
+	HomeAddr2	VARCHAR2(200),
+	CmpyZip1	VARCHAR2(3),
+	CmpyZip2	VARCHAR2(3),
+	CmpyAddr1	VARCHAR2(200),
+	CmpyAddr2	VARCHAR2(200),
+	HomePhoneNo1	VARCHAR2(4),
+	HomePhoneNo2	VARCHAR2(4),
+	HomePhoneNo3	VARCHAR2(4),
+	CmpyPhoneNo1	VARCHAR2(4),
+	CmpyPhoneNo2	VARCHAR2(4),
+	CmpyPhoneNo3	VARCHAR2(4),
+	MobileNo1	VARCHAR2(4),
+	MobileNo2	VARCHAR2(4),
+	MobileNo3	VARCHAR2(4),
+	Email1		VARCHAR2(100),
+	Email2		VARCHAR2(100),
+	MainContpt	VARCHAR2(10),
+	DmRcvFl		CHAR(1),
+	WedFl		CHAR(1),
+	WedDate		VARCHAR2(8),
+	RealNameFl	CHAR(1),
+	Pswd		VARCHAR2(30),
+	SecPswd		VARCHAR2(32),
+	SecPswd1	VARCHAR2(128),
+	SecPswd2	VARCHAR2(128),
+	SecPswdFlag	CHAR(1),
+	SkinTp		VARCHAR2(10),
+	SkinTrb		VARCHAR2(100),
+	JobCd		VARCHAR2(10),
+	OthBrandCd	VARCHAR2(100),
+	OthBrandUpdDt	VARCHAR2(8),
+	USkinTp		VARCHAR2(10),
+	USkinTrb	VARCHAR2(100),
+	UCstmId		NUMBER(10)		DEFAULT 0	NOT NULL,
+	CstmCardNo	VARCHAR2(20),
+	EaiFl		CHAR(1),
+	GradeCd		VARCHAR2(10),
+	IntAprvFl	CHAR(1),
+	RnmAuthDate	VARCHAR2(14),
+	IpinAuthFl	CHAR(1),
+	IpinAuthDate	VARCHAR2(14),
+	IpinAuthDi	VARCHAR2(100),
+	IpinAuthCi	VARCHAR2(100),
+	BadFl		CHAR(1),
+	BadTypeCd	VARCHAR2(10),
+	BadStat		VARCHAR2(10),
+	PiaPrvFl	CHAR(1),
+	FstRegDate	DATE			DEFAULT SYSDATE,
+	RegId		VARCHAR2(20),
+	FnlModDate	DATE			DEFAULT SYSDATE,
+	ModId		VARCHAR2(20),
+	CONSTRAINT PK_YCTR01MT PRIMARY KEY (CstmId)
+);
+
+-- 사이트별 가입정보 (tableNm2)
+CREATE TABLE YCTR02MT (
+	SiteCd		VARCHAR2(10)	NOT NULL,
+	CstmId		VARCHAR2(20)	NOT NULL,
+	LastLoginDate	DATE,
+	FstRegDate	DATE			DEFAULT SYSDATE,
+	RegId		VARCHAR2(20),
+	FnlModDate	DATE			DEFAULT SYSDATE,
+	ModId		VARCHAR2(20),
+	CONSTRAINT PK_YCTR02MT PRIMARY KEY (SiteCd, CstmId)
+);
+
+-- 회원 추가입력정보, 수신동의(sms_yn, mail_yn, letter_yn) 포함 (tableNm3)
+CREATE TABLE YCTR03MT (
+	SiteCd		VARCHAR2(10)	NOT NULL,
+	CstmId		VARCHAR2(20)	NOT NULL,
+	AddItem		VARCHAR2(30)	NOT NULL,
+	ReplyVal	VARCHAR2(4000),
+	Notes1		VARCHAR2(1000),
+	Notes2		VARCHAR2(1000),
+	FstRegDate	DATE			DEFAULT SYSDATE,
+	RegId		VARCHAR2(20),
+	FnlModDate	DATE			DEFAULT SYSDATE,
+	ModId		VARCHAR2(20),
+	CONSTRAINT PK_YCTR03MT PRIMARY KEY (SiteCd, CstmId, AddItem)
+);
+
+-- 사이트 추가입력항목 (tableNm5)
+CREATE TABLE YCTR05MT (
+	SiteCd		VARCHAR2(10)	NOT NULL,
+	AddItem		VARCHAR2(30)	NOT NULL,
+	QustNm		VARCHAR2(200),
+	QustCat		VARCHAR2(10),
+	QustDesc	VARCHAR2(1000),
+	BaseCd		VARCHAR2(20),
+	UseFl		CHAR(1)			DEFAULT 'Y',
+	Notes		VARCHAR2(1000),
+	OrderBy		NUMBER(5)		DEFAULT 0,
+	FstRegDate	DATE			DEFAULT SYSDATE,
+	RegId		VARCHAR2(20),
+	FnlModDate	DATE			DEFAULT SYSDATE,
+	ModId		VARCHAR2(20),
+	CONSTRAINT PK_YCTR05MT PRIMARY KEY (SiteCd, AddItem)
+);
+
+-- 회원 탈퇴이력 (tableNm8)
+CREATE TABLE YCTR08MT (
+	SiteCd		VARCHAR2(10)	NOT NULL,
+	Seq			NUMBER(10)		NOT NULL,
+	CstmId		VARCHAR2(20),
+	CstmNm		VARCHAR2(50),
+	ReslNo1		VARCHAR2(6),
+	ReslNo2		VARCHAR2(7),
+	LeaveDate	DATE,
+	LeaveRsnCd	VARCHAR2(10),
+	LeaveRsn	VARCHAR2(1000),
+	ExpelFl		CHAR(1),
+	GradeCd		VARCHAR2(10),
+	UCstmId		NUMBER(10),
+	FstRegDate	DATE			DEFAULT SYSDATE,
+	RegId		VARCHAR2(20),
+	FnlModDate	DATE			DEFAULT SYSDATE,
+	ModId		VARCHAR2(20),
+	CONSTRAINT PK_YCTR08MT PRIMARY KEY (SiteCd, Seq)
+);
+
+-- 비밀번호 발급이력 (tableNm9)
+CREATE TABLE YCTR09MT (
+	SiteCd		VARCHAR2(10)	NOT NULL,
+	CstmId		VARCHAR2(20)	NOT NULL,
+	Seq			NUMBER(10)		NOT NULL,
+	RecvEmail	VARCHAR2(200),
+	RecvMobile	VARCHAR2(20),
+	RegIp		VARCHAR2(40),
+	RegDate		DATE,
+	RecvIp		VARCHAR2(40),
+	RecvDate	DATE,
+	CONSTRAINT PK_YCTR09MT PRIMARY KEY (SiteCd, CstmId, Seq)
+);
+
+-- 불량회원 구분 이력 (tableNm10): BadTypeCd B1 자사불량회원구분, B2 자사건전DB구분
+CREATE TABLE YCTR10MT (
+	CstmId		VARCHAR2(20)	NOT NULL,
+	BadSeq		NUMBER(10)		NOT NULL,
+	BadTypeCd	VARCHAR2(10),
+	BadStat		VARCHAR2(10),
+	ClsRsnCd	VARCHAR2(10),
+	ScreenNo	NUMBER(10),
+	FstRegDate	DATE			DEFAULT SYSDATE,
+	RegId		VARCHAR2(20),
+	CONSTRAINT PK_YCTR10MT PRIMARY KEY (CstmId, BadSeq)
+);
