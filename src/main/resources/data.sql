@@ -27,3 +27,14 @@ INSERT INTO UMEM00MT (SiteCd, SiteNm, TableNm1, TableNm2, TableNm3, TableNm4, Ta
 VALUES ('EFK', '브랜드몰 EF', 'YCTR01MT', 'YCTR02MT', 'YCTR03MT', 'YCTR04MT', 'YCTR05MT', 'YCTR06MT', 'YCTR07MT', 'YCTR08MT', 'YCTR09MT', 'YCTR10MT', 'N', 'Y', SYSDATE, 'sysadmin', SYSDATE, 'sysadmin');
 INSERT INTO UMEM00MT (SiteCd, SiteNm, TableNm1, TableNm2, TableNm3, TableNm4, TableNm5, TableNm6, TableNm7, TableNm8, TableNm9, TableNm10, SyncFl, Status, FstRegDate, RegId, FnlModDate, ModId)
 VALUES ('EDK', '브랜드몰 ED', 'YCTR01MT', 'YCTR02MT', 'YCTR03MT', 'YCTR04MT', 'YCTR05MT', 'YCTR06MT', 'YCTR07MT', 'YCTR08MT', 'YCTR09MT', 'YCTR10MT', 'N', 'Y', SYSDATE, 'sysadmin', SYSDATE, 'sysadmin');
+
+-- mail and sms
+INSERT INTO UEML01MT (EmailCd, SiteCd, Subject, Contents, SendNm, SendEmail, Notes, RegId, ModId)
+VALUES ('PSWDNOTICE', NULL, '비밀번호 안내',
+ '<html><body><p>#CstmNm#(#CstmId#)님의 비밀번호가 <b>#Pswd#</b> 로 변경되었습니다.</p><p><a href="#SiteUrl#">#SiteNm#</a></p></body></html>',
+ '운영자', 'webmaster@localhost', '비밀번호 찾기 안내 메일', 'admin', 'admin');
+INSERT INTO UEML02DT (EmailCd, Seq, ReplaceKey, ReplaceMark, RegId) VALUES ('PSWDNOTICE', 1, 'CstmNm', '#CstmNm#', 'admin');
+INSERT INTO UEML02DT (EmailCd, Seq, ReplaceKey, ReplaceMark, RegId) VALUES ('PSWDNOTICE', 2, 'CstmId', '#CstmId#', 'admin');
+INSERT INTO UEML02DT (EmailCd, Seq, ReplaceKey, ReplaceMark, RegId) VALUES ('PSWDNOTICE', 3, 'Pswd', '#Pswd#', 'admin');
+INSERT INTO UEML02DT (EmailCd, Seq, ReplaceKey, ReplaceMark, RegId) VALUES ('PSWDNOTICE', 4, 'SiteUrl', '#SiteUrl#', 'admin');
+INSERT INTO UEML02DT (EmailCd, Seq, ReplaceKey, ReplaceMark, RegId) VALUES ('PSWDNOTICE', 5, 'SiteNm', '#SiteNm#', 'admin');
