@@ -28,6 +28,16 @@ VALUES ('EFK', '브랜드몰 EF', 'YCTR01MT', 'YCTR02MT', 'YCTR03MT', 'YCTR04MT'
 INSERT INTO UMEM00MT (SiteCd, SiteNm, TableNm1, TableNm2, TableNm3, TableNm4, TableNm5, TableNm6, TableNm7, TableNm8, TableNm9, TableNm10, SyncFl, Status, FstRegDate, RegId, FnlModDate, ModId)
 VALUES ('EDK', '브랜드몰 ED', 'YCTR01MT', 'YCTR02MT', 'YCTR03MT', 'YCTR04MT', 'YCTR05MT', 'YCTR06MT', 'YCTR07MT', 'YCTR08MT', 'YCTR09MT', 'YCTR10MT', 'N', 'Y', SYSDATE, 'sysadmin', SYSDATE, 'sysadmin');
 
+-- 회원가입 안내 메일 템플릿 (joinSiteMember, modifyMemInfo 의 emailCd)
+INSERT INTO UEML01MT (EmailCd, SiteCd, Subject, Contents, SendNm, SendEmail, Notes, RegId, ModId)
+VALUES ('JOINNOTICE', NULL, '회원가입 안내',
+ '<html><body><p>#CstmNm#(#CstmId#)님, 가입을 환영합니다.</p><table>#SiteList#</table><p><a href="#SiteUrl#">#SiteUrl#</a></p></body></html>',
+ '운영자', 'webmaster@localhost', '회원가입 안내 메일', 'admin', 'admin');
+INSERT INTO UEML02DT (EmailCd, Seq, ReplaceKey, ReplaceMark, RegId) VALUES ('JOINNOTICE', 1, 'CstmNm', '#CstmNm#', 'admin');
+INSERT INTO UEML02DT (EmailCd, Seq, ReplaceKey, ReplaceMark, RegId) VALUES ('JOINNOTICE', 2, 'CstmId', '#CstmId#', 'admin');
+INSERT INTO UEML02DT (EmailCd, Seq, ReplaceKey, ReplaceMark, RegId) VALUES ('JOINNOTICE', 3, 'SiteList', '#SiteList#', 'admin');
+INSERT INTO UEML02DT (EmailCd, Seq, ReplaceKey, ReplaceMark, RegId) VALUES ('JOINNOTICE', 4, 'SiteUrl', '#SiteUrl#', 'admin');
+
 -- mail and sms
 INSERT INTO UEML01MT (EmailCd, SiteCd, Subject, Contents, SendNm, SendEmail, Notes, RegId, ModId)
 VALUES ('PSWDNOTICE', NULL, '비밀번호 안내',
