@@ -1509,22 +1509,22 @@ public class UFOMemberMgmtDAO extends UFOBaseDAO {
 		Hashtable result = null;
 		StringBuffer strSql = new StringBuffer();
 
-		strSql.append("\n").append("	SELECT /* MEMBER_LEAVE_INFO_READ */ S.SiteNm, M.GradeCd, M.UCstmId	");
-		strSql.append("\n").append("	  FROM UCOM01MT S					");
-		strSql.append("\n").append("	  LEFT OUTER JOIN " + memInfo.tableNm1 + " M ON M.CstmId = ?	");
-		strSql.append("\n").append("	 WHERE S.SiteCd = ?					");
+		strSql.append("\n").append("	SELECT /* MEMBER_LEAVE_INFO_READ */ M.GradeCd, M.UCstmId	");
+		strSql.append("\n").append("		, (SELECT SiteNm FROM UCOM01MT WHERE SiteCd = ?) SiteNm	");
+		strSql.append("\n").append("	  FROM " + memInfo.tableNm1 + " M		");
+		strSql.append("\n").append("	 WHERE M.CstmId = ?					");
 
 		try {
 			pstmt = con.prepareStatement(strSql.toString());
 
 			int index = 1;
-			pstmt.setString(index++, info.getString("cstmId"));
 			pstmt.setString(index++, info.getString("siteCd"));
+			pstmt.setString(index++, info.getString("cstmId"));
 
 			rs = pstmt.executeQuery();
 			result = DAOHelper.makeEntity(rs);
-			currentSiteNm = (result == null) ? info.getString("siteCd") : (String) result.get("SITENM");
 			if (result != null) {
+				currentSiteNm = (String) result.get("SITENM");
 				info.put("gradeCd", result.get("GRADECD"));
 				info.put("ucstmId", result.get("UCSTMID"));
 			}

@@ -2378,7 +2378,7 @@ public class UFOMemberMgmtWB extends UFOBaseWB {
                 temp.put("cstmNm",      info.getString("cstmNm"));
                 temp.put("reslNo1",     info.getString("reslNo1"));
                 temp.put("reslNo2",     info.getString("reslNo2"));
-                temp.put("expelFl",      info.getString("N"));
+                temp.put("expelFl",      "N");
 
                 SiteMemberEntity siteEntity;
                 if(siteList != null && siteList.size() > 0){
@@ -2983,7 +2983,7 @@ public class UFOMemberMgmtWB extends UFOBaseWB {
 			resCnt = dao.insertSiteMember(info);
 						
 			//TODO 임시로 ufo_cnt만 계산함, 패밀리 OLD 회원시 OLD_CNT도 계산해야함.		
-			if( resCnt > 0 && resCnt_old > 0){
+			if( resCnt > 0){
 				result.put("FLAG","true");
 				result.put("MESG"," ");
 				commit();
@@ -3029,7 +3029,7 @@ public class UFOMemberMgmtWB extends UFOBaseWB {
 			resCnt  =	dao.deleteSiteMember(info);			
 			
 			//TODO 임시로 ufo_cnt만 계산함, 패밀리 OLD 회원시 OLD_CNT도 계산해야함.
-			if( resCnt > 0 && resCnt_old > 0)
+			if( resCnt > 0)
 			{
 				result.put("FLAG","true");
 				result.put("MESG"," ");
