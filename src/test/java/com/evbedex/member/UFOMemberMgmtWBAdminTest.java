@@ -344,9 +344,14 @@ public class UFOMemberMgmtWBAdminTest {
 		try {
 			Vector sites = (Vector) call("searchSiteList", "siteCd", "AAK").get("SITEINFO");
 			StringBuffer codes = new StringBuffer();
-			for (Object site : sites) codes.append(((SiteMemberEntity) site).siteCd).append(',');
-			assertEquals("AAK,EFK,EDK,", codes.toString());
-			assertEquals("nick", ((MemberSubEntity) ((SiteMemberEntity) sites.get(0)).addList.get(0)).addItem);
+			for (Object row : sites) {
+				SiteMemberEntity site = (SiteMemberEntity) row;
+				codes.append(site.siteCd).append(',');
+				if (site.siteCd.equals("AAK")) assertEquals("nick", ((MemberSubEntity) site.addList.get(0)).addItem);
+			}
+			// the family sites in use (other tests add their own)
+			assertTrue(codes.toString(), codes.toString().contains("AAK,EFK,EDK,"));
+			assertTrue(codes.toString(), !codes.toString().contains("ALL") && !codes.toString().contains("OLD"));
 		} finally {
 			exec("DELETE FROM YCTR05MT WHERE SiteCd = 'AAK' AND AddItem = 'nick'");
 		}
@@ -364,7 +369,7 @@ public class UFOMemberMgmtWBAdminTest {
 		StringBuffer yn = new StringBuffer();
 		for (Object row : list) {
 			SiteMemberEntity s = (SiteMemberEntity) row;
-			yn.append(s.siteCd + ":" + s.smsYn + s.mailYn + s.letterYn + ",");
+			if (s.siteCd.matches("AAK|EFK|EDK")) yn.append(s.siteCd + ":" + s.smsYn + s.mailYn + s.letterYn + ",");
 		}
 		assertEquals("AAK:YNN,EFK:NYY,EDK:,", yn.toString());
 
