@@ -1354,7 +1354,6 @@ public class UFOMemberServiceDAO extends UFOBaseDAO {
     strSql.append("\n").append("			 	AND Notes4 LIKE '%' || ? || '%' 														");
     if(!info.isSpace("pointFl"))
     strSql.append("\n").append("			  AND PointFl = ?  																");
-    strSql.append("\n").append("				 ORDER BY Seq Desc																");
 
     try {
       pstmt = con.prepareStatement(strSql.toString(), ResultSet.TYPE_SCROLL_INSENSITIVE, ResultSet.CONCUR_READ_ONLY);

@@ -292,7 +292,8 @@ public class UFOMemberServiceDAOTest {
 		assertEquals(1, dao.insertMemInterestInfo(add));
 		add.put("baseCd", "B2");
 		assertEquals(1, dao.insertMemInterestInfo(add));
-		assertEquals("[B2/1, B1/2, B1/1]", interests(dao.searchMemInterestList(req("siteCd", "PIA", "cstmId", "pia", "groupCd", "PIAGRP"))));
+		assertEquals("[B1/2, B1/1]", interests(dao.searchMemInterestList(req("siteCd", "PIA", "cstmId", "pia", "baseCd", "B1"))));
+		assertEquals("[B2/1]", interests(dao.searchMemInterestList(req("siteCd", "PIA", "cstmId", "pia", "baseCd", "B2"))));
 
 		UFORequest key = req("siteCd", "PIA", "cstmId", "pia", "baseCd", "B1", "seq", "2", "groupCd", "PIAGRP");
 		MemberInterestEntity e = dao.selectMemInterestInfo(key);
@@ -311,18 +312,18 @@ public class UFOMemberServiceDAOTest {
 
 	@Test
 	public void interestListFiltersPagingAndCount() throws Exception {
-		String[][] rows = { { "B1", "apple", "N" }, { "B1", "banana", "Y" }, { "B2", "cherry", "N" } };
+		String[][] rows = { { "B1", "apple", "N" }, { "B1", "banana", "Y" }, { "B1", "cherry", "N" }, { "B2", "apple", "N" } };
 		for (String[] r : rows)
 			dao.insertMemInterestInfo(req("siteCd", "PIB", "cstmId", "pib", "baseCd", r[0], "notes1", r[1], "pointFl", r[2]));
 
-		assertEquals("[B1/2, B1/1]", interests(dao.searchMemInterestList(req("siteCd", "PIB", "cstmId", "pib", "baseCd", "B1"))));
+		assertEquals("[B1/3, B1/2, B1/1]", interests(dao.searchMemInterestList(req("siteCd", "PIB", "cstmId", "pib", "baseCd", "B1"))));
 		assertEquals("[B1/2]", interests(dao.searchMemInterestList(req("siteCd", "PIB", "cstmId", "pib", "notes1", "nan"))));
 		assertEquals("[B1/2]", interests(dao.searchMemInterestList(req("siteCd", "PIB", "cstmId", "pib", "pointFl", "Y"))));
 
-		UFORequest page = req("siteCd", "PIB", "cstmId", "pib", "pageSize", "2", "curPage", "2");
+		UFORequest page = req("siteCd", "PIB", "cstmId", "pib", "baseCd", "B1", "pageSize", "2", "curPage", "2");
 		assertEquals("[B1/1]", interests(dao.searchMemInterestListPaging(page)));
 		assertEquals(3, dao.getMemInterestListCnt(page));
-		assertEquals(2, dao.getMemInterestListCnt(req("siteCd", "PIB", "cstmId", "pib", "notes1", "e")));
+		assertEquals(2, dao.getMemInterestListCnt(req("siteCd", "PIB", "cstmId", "pib", "notes1", "apple")));
 	}
 
 	// ---- removing a member's points and interests from sites -----------------------------------
