@@ -236,7 +236,7 @@ public class UFOMemberServiceDAOTest {
 		int old = addPoint("PMD", "pmd", "PMDP0001", "10", "N");
 		addPoint("PMD", "pmd", "PMDP0002", "20", "N");
 		addPoint("PMD", "pmd2", "PMDP0001", "40", "N");
-		exec("UPDATE YCTR06MT SET PointDate = PointDate - 400 WHERE SiteCd = 'PMD' AND CstmId = 'pmd' AND Seq = " + old);
+		exec("UPDATE YCTR06MT SET PointDate = PointDate - 400 WHERE SiteCd = 'PMD' AND CstmId = 'pmd' AND Seq = ?", "" + old);
 
 		assertEquals(3, dao.getMemPointCnt(req("siteCd", "PMD")));
 		assertEquals(2, dao.getMemPointCnt(req("siteCd", "PMD", "cstmId", "pmd")));
@@ -255,7 +255,7 @@ public class UFOMemberServiceDAOTest {
 	public void memberPointDateRangeNeedsBothEnds() throws Exception {
 		int old = addPoint("PME", "pme", "PMEP0001", "10", "N");
 		addPoint("PME", "pme", "PMEP0001", "20", "N");
-		exec("UPDATE YCTR06MT SET PointDate = PointDate - 400 WHERE SiteCd = 'PME' AND CstmId = 'pme' AND Seq = " + old);
+		exec("UPDATE YCTR06MT SET PointDate = PointDate - 400 WHERE SiteCd = 'PME' AND CstmId = 'pme' AND Seq = ?", "" + old);
 
 		UFORequest today = req("siteCd", "PME", "cstmId", "pme", "pointStDate", TODAY, "pointEndDate", TODAY);
 		assertEquals("[2:20]", entries(dao.searchMemPointList(today)));
