@@ -409,3 +409,251 @@ CREATE TABLE SC_TRAN (
 );
 COMMENT ON TABLE SC_TRAN IS 'SMS Agent 전송 대기 (TR_ETC1 사이트, TR_ETC2 회원ID, TR_ETC3 회원명)';
 CREATE SEQUENCE SC_SEQUENCE START WITH 1 INCREMENT BY 1;
+
+-- points
+-- 회원관리: 사이트별 회원 테이블명 (MemberMgmtEntity)
+CREATE TABLE UMEM00MT (
+	SiteCd		VARCHAR2(10)	NOT NULL,
+	SiteNm		VARCHAR2(100),
+	TableNm1	VARCHAR2(30),
+	TableNm2	VARCHAR2(30),
+	TableNm3	VARCHAR2(30),
+	TableNm4	VARCHAR2(30),
+	TableNm5	VARCHAR2(30),
+	TableNm6	VARCHAR2(30),
+	TableNm7	VARCHAR2(30),
+	TableNm8	VARCHAR2(30),
+	TableNm9	VARCHAR2(30),
+	TableNm10	VARCHAR2(30),
+	EtcDesc		VARCHAR2(4000),
+	Notes		VARCHAR2(4000),
+	SyncFl		CHAR(1)	DEFAULT 'N',
+	Status		VARCHAR2(10),
+	FstRegDate	DATE	DEFAULT SYSDATE,
+	RegId		VARCHAR2(20),
+	FnlModDate	DATE	DEFAULT SYSDATE,
+	ModId		VARCHAR2(20),
+	CONSTRAINT PK_UMEM00MT PRIMARY KEY (SiteCd)
+);
+
+-- 회원 관심사 (tableNm4)
+CREATE TABLE YCTR04MT (
+	SiteCd		VARCHAR2(10)	NOT NULL,
+	CstmId		VARCHAR2(20)	NOT NULL,
+	BaseCd		VARCHAR2(20)	NOT NULL,
+	Seq			NUMBER(10)		NOT NULL,
+	Notes1		VARCHAR2(4000),
+	Notes2		VARCHAR2(4000),
+	Notes3		VARCHAR2(4000),
+	Notes4		VARCHAR2(4000),
+	PointFl		CHAR(1),
+	PointSeq	NUMBER(10),
+	FstRegDate	DATE,
+	RegId		VARCHAR2(20),
+	FnlModDate	DATE,
+	ModId		VARCHAR2(20),
+	CONSTRAINT PK_YCTR04MT PRIMARY KEY (SiteCd, CstmId, BaseCd, Seq)
+);
+
+-- 회원 포인트 (tableNm6)
+CREATE TABLE YCTR06MT (
+	SiteCd		VARCHAR2(10)	NOT NULL,
+	CstmId		VARCHAR2(20)	NOT NULL,
+	Seq			NUMBER(10)		NOT NULL,
+	PointCd		VARCHAR2(20),
+	Point		NUMBER(10),
+	PointDate	DATE,
+	RetnFl		CHAR(1),
+	RetnDesc	VARCHAR2(1000),
+	CnclFl		CHAR(1),
+	CnclDate	DATE,
+	AddCnt		NUMBER(10),
+	FstRegDate	DATE,
+	RegId		VARCHAR2(20),
+	FnlModDate	DATE,
+	ModId		VARCHAR2(20),
+	CONSTRAINT PK_YCTR06MT PRIMARY KEY (SiteCd, CstmId, Seq)
+);
+
+-- 사이트 포인트 항목 (tableNm7)
+CREATE TABLE YCTR07MT (
+	SiteCd		VARCHAR2(10)	NOT NULL,
+	PointCd		VARCHAR2(20)	NOT NULL,
+	CatCd		VARCHAR2(10),
+	SubCd		VARCHAR2(10),
+	Count		NUMBER(10),
+	PointNm		VARCHAR2(100),
+	Point		NUMBER(10),
+	PointDesc	VARCHAR2(1000),
+	RetnFl		CHAR(1),
+	UseFl		CHAR(1),
+	Notes		VARCHAR2(4000),
+	FstRegDate	DATE,
+	RegId		VARCHAR2(20),
+	FnlModDate	DATE,
+	ModId		VARCHAR2(20),
+	CONSTRAINT PK_YCTR07MT PRIMARY KEY (SiteCd, PointCd)
+);
+
+-- member
+-- 회원 기본정보 (tableNm1). SecPswd: MD5, SecPswd1: MD5 의 SHA-2, SecPswd2: SHA-2 (SecPswdFlag = 'Y')
+CREATE TABLE YCTR01MT (
+	CstmId		VARCHAR2(20)	NOT NULL,
+	CstmNm		VARCHAR2(50),
+	CstmEngNm	VARCHAR2(50),
+	ReslNo1		VARCHAR2(6),
+	ReslNo2		VARCHAR2(7),
+	Sex			CHAR(1),
+	BrthDate	VARCHAR2(8),
+	BrthDateTp	CHAR(1),
+	Gnrt		VARCHAR2(10),
+	HomeZip1	VARCHAR2(3),
+	HomeZip2	VARCHAR2(3),
+	HomeAddr1	VARCHAR2(200),
+	HomeAddr2	VARCHAR2(200),
+	CmpyZip1	VARCHAR2(3),
+	CmpyZip2	VARCHAR2(3),
+	CmpyAddr1	VARCHAR2(200),
+	CmpyAddr2	VARCHAR2(200),
+	HomePhoneNo1	VARCHAR2(4),
+	HomePhoneNo2	VARCHAR2(4),
+	HomePhoneNo3	VARCHAR2(4),
+	CmpyPhoneNo1	VARCHAR2(4),
+	CmpyPhoneNo2	VARCHAR2(4),
+	CmpyPhoneNo3	VARCHAR2(4),
+	MobileNo1	VARCHAR2(4),
+	MobileNo2	VARCHAR2(4),
+	MobileNo3	VARCHAR2(4),
+	Email1		VARCHAR2(100),
+	Email2		VARCHAR2(100),
+	MainContpt	VARCHAR2(10),
+	DmRcvFl		CHAR(1),
+	WedFl		CHAR(1),
+	WedDate		VARCHAR2(8),
+	RealNameFl	CHAR(1),
+	Pswd		VARCHAR2(30),
+	SecPswd		VARCHAR2(32),
+	SecPswd1	VARCHAR2(128),
+	SecPswd2	VARCHAR2(128),
+	SecPswdFlag	CHAR(1),
+	SkinTp		VARCHAR2(10),
+	SkinTrb		VARCHAR2(100),
+	JobCd		VARCHAR2(10),
+	OthBrandCd	VARCHAR2(100),
+	OthBrandUpdDt	VARCHAR2(8),
+	USkinTp		VARCHAR2(10),
+	USkinTrb	VARCHAR2(100),
+	UCstmId		NUMBER(10)		DEFAULT 0	NOT NULL,
+	CstmCardNo	VARCHAR2(20),
+	EaiFl		CHAR(1),
+	GradeCd		VARCHAR2(10),
+	IntAprvFl	CHAR(1),
+	RnmAuthDate	VARCHAR2(14),
+	IpinAuthFl	CHAR(1),
+	IpinAuthDate	VARCHAR2(14),
+	IpinAuthDi	VARCHAR2(100),
+	IpinAuthCi	VARCHAR2(100),
+	BadFl		CHAR(1),
+	BadTypeCd	VARCHAR2(10),
+	BadStat		VARCHAR2(10),
+	PiaPrvFl	CHAR(1),
+	FstRegDate	DATE			DEFAULT SYSDATE,
+	RegId		VARCHAR2(20),
+	FnlModDate	DATE			DEFAULT SYSDATE,
+	ModId		VARCHAR2(20),
+	CONSTRAINT PK_YCTR01MT PRIMARY KEY (CstmId)
+);
+
+-- 사이트별 가입정보 (tableNm2)
+CREATE TABLE YCTR02MT (
+	SiteCd		VARCHAR2(10)	NOT NULL,
+	CstmId		VARCHAR2(20)	NOT NULL,
+	LastLoginDate	DATE,
+	FstRegDate	DATE			DEFAULT SYSDATE,
+	RegId		VARCHAR2(20),
+	FnlModDate	DATE			DEFAULT SYSDATE,
+	ModId		VARCHAR2(20),
+	CONSTRAINT PK_YCTR02MT PRIMARY KEY (SiteCd, CstmId)
+);
+
+-- 회원 추가입력정보, 수신동의(sms_yn, mail_yn, letter_yn) 포함 (tableNm3)
+CREATE TABLE YCTR03MT (
+	SiteCd		VARCHAR2(10)	NOT NULL,
+	CstmId		VARCHAR2(20)	NOT NULL,
+	AddItem		VARCHAR2(30)	NOT NULL,
+	ReplyVal	VARCHAR2(4000),
+	Notes1		VARCHAR2(1000),
+	Notes2		VARCHAR2(1000),
+	FstRegDate	DATE			DEFAULT SYSDATE,
+	RegId		VARCHAR2(20),
+	FnlModDate	DATE			DEFAULT SYSDATE,
+	ModId		VARCHAR2(20),
+	CONSTRAINT PK_YCTR03MT PRIMARY KEY (SiteCd, CstmId, AddItem)
+);
+
+-- 사이트 추가입력항목 (tableNm5)
+CREATE TABLE YCTR05MT (
+	SiteCd		VARCHAR2(10)	NOT NULL,
+	AddItem		VARCHAR2(30)	NOT NULL,
+	QustNm		VARCHAR2(200),
+	QustCat		VARCHAR2(10),
+	QustDesc	VARCHAR2(1000),
+	BaseCd		VARCHAR2(20),
+	UseFl		CHAR(1)			DEFAULT 'Y',
+	Notes		VARCHAR2(1000),
+	OrderBy		NUMBER(5)		DEFAULT 0,
+	FstRegDate	DATE			DEFAULT SYSDATE,
+	RegId		VARCHAR2(20),
+	FnlModDate	DATE			DEFAULT SYSDATE,
+	ModId		VARCHAR2(20),
+	CONSTRAINT PK_YCTR05MT PRIMARY KEY (SiteCd, AddItem)
+);
+
+-- 회원 탈퇴이력 (tableNm8)
+CREATE TABLE YCTR08MT (
+	SiteCd		VARCHAR2(10)	NOT NULL,
+	Seq			NUMBER(10)		NOT NULL,
+	CstmId		VARCHAR2(20),
+	CstmNm		VARCHAR2(50),
+	ReslNo1		VARCHAR2(6),
+	ReslNo2		VARCHAR2(7),
+	LeaveDate	DATE,
+	LeaveRsnCd	VARCHAR2(10),
+	LeaveRsn	VARCHAR2(1000),
+	ExpelFl		CHAR(1),
+	GradeCd		VARCHAR2(10),
+	UCstmId		NUMBER(10),
+	FstRegDate	DATE			DEFAULT SYSDATE,
+	RegId		VARCHAR2(20),
+	FnlModDate	DATE			DEFAULT SYSDATE,
+	ModId		VARCHAR2(20),
+	CONSTRAINT PK_YCTR08MT PRIMARY KEY (SiteCd, Seq)
+);
+
+-- 비밀번호 발급이력 (tableNm9)
+CREATE TABLE YCTR09MT (
+	SiteCd		VARCHAR2(10)	NOT NULL,
+	CstmId		VARCHAR2(20)	NOT NULL,
+	Seq			NUMBER(10)		NOT NULL,
+	RecvEmail	VARCHAR2(200),
+	RecvMobile	VARCHAR2(20),
+	RegIp		VARCHAR2(40),
+	RegDate		DATE,
+	RecvIp		VARCHAR2(40),
+	RecvDate	DATE,
+	CONSTRAINT PK_YCTR09MT PRIMARY KEY (SiteCd, CstmId, Seq)
+);
+
+-- 불량회원 구분 이력 (tableNm10): BadTypeCd B1 자사불량회원구분, B2 자사건전DB구분
+CREATE TABLE YCTR10MT (
+	CstmId		VARCHAR2(20)	NOT NULL,
+	BadSeq		NUMBER(10)		NOT NULL,
+	BadTypeCd	VARCHAR2(10),
+	BadStat		VARCHAR2(10),
+	ClsRsnCd	VARCHAR2(10),
+	ScreenNo	NUMBER(10),
+	FstRegDate	DATE			DEFAULT SYSDATE,
+	RegId		VARCHAR2(20),
+	CONSTRAINT PK_YCTR10MT PRIMARY KEY (CstmId, BadSeq)
+);
+
