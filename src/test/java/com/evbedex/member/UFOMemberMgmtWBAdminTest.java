@@ -4,7 +4,6 @@ import static com.evbedex.member.MemberTests.call;
 import static com.evbedex.member.MemberTests.exec;
 import static com.evbedex.member.MemberTests.join;
 import static com.evbedex.member.MemberTests.md5;
-import static com.evbedex.member.MemberTests.md5Member;
 import static com.evbedex.member.MemberTests.one;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;

@@ -1,7 +1,6 @@
 package com.evbedex.member;
 
 import static com.evbedex.member.MemberTests.call;
-import static com.evbedex.member.MemberTests.ci;
 import static com.evbedex.member.MemberTests.exec;
 import static com.evbedex.member.MemberTests.join;
 import static com.evbedex.member.MemberTests.md5;
