@@ -147,6 +147,67 @@ public class UFOMemberMgmtDAO extends UFOBaseDAO {
 	}
 
 	/**
+	 * 검색조건(cond)을 붙인 목록 조회. isPage 이면 pageSize, curPage 의 한 페이지.
+	 */
+	private Vector searchList(StringBuffer strSql, UFORequest info, String[][] cond, boolean isPage, String entity, String tag) throws UFOException {
+		PreparedStatement pstmt = null;
+		ResultSet rs = null;
+		Vector result = null;
+		int[] page = getPage(info);
+
+		try {
+			pstmt = con.prepareStatement(isPage ? DAOHelper.createPageStatement(strSql.toString()) : strSql.toString());
+
+			int index = 1;
+			if (isPage)
+			pstmt.setInt(index++, page[0]);
+			index = bindCond(pstmt, index, info, cond);
+			if (isPage) {
+			pstmt.setInt(index++, page[0] * page[1]);
+			pstmt.setInt(index++, page[1]);
+			}
+
+			rs = pstmt.executeQuery();
+			result = DAOHelper.makeVector(rs, entity);
+		} catch (SQLException sqlEx) {
+			throw new UFOException(getClass().getName(), "SQL-0100", "[DAO]" + tag, sqlEx);
+		} catch (Exception etcEx) {
+			throw new UFOException(getClass().getName(), "ETC-0100", "", etcEx);
+		} finally {
+			closePreparedStatement(pstmt);
+			closeResultSet(rs);
+		}
+		return result;
+	}
+
+	/**
+	 * 검색조건(cond)을 붙인 건수 조회
+	 */
+	private int getListCnt(StringBuffer strSql, UFORequest info, String[][] cond, String tag) throws UFOException {
+		PreparedStatement pstmt = null;
+		ResultSet rs = null;
+		int result = 0;
+
+		try {
+			pstmt = con.prepareStatement(strSql.toString());
+
+			int index = 1;
+			index = bindCond(pstmt, index, info, cond);
+
+			rs = pstmt.executeQuery();
+			result = DAOHelper.getScalarInt(rs);
+		} catch (SQLException sqlEx) {
+			throw new UFOException(getClass().getName(), "SQL-0100", "[DAO]" + tag, sqlEx);
+		} catch (Exception etcEx) {
+			throw new UFOException(getClass().getName(), "ETC-0100", "", etcEx);
+		} finally {
+			closePreparedStatement(pstmt);
+			closeResultSet(rs);
+		}
+		return result;
+	}
+
+	/**
 	 * setMemInfo 로 읽은 현재 사이트명
 	 */
 	public String getCurrentSiteNm() {
@@ -595,11 +656,7 @@ public class UFOMemberMgmtDAO extends UFOBaseDAO {
 	}
 
 	private Vector searchMemList(UFORequest info, boolean isPage) throws UFOException {
-		PreparedStatement pstmt = null;
-		ResultSet rs = null;
-		Vector result = null;
 		StringBuffer strSql = new StringBuffer();
-		int[] page = getPage(info);
 
 		strSql.append("\n").append("	SELECT /* MEMBER_SEARCH */ " + memberCols() + "	");
 		strSql.append("\n").append("	  FROM " + memInfo.tableNm1 + " M		");
@@ -607,38 +664,13 @@ public class UFOMemberMgmtDAO extends UFOBaseDAO {
 		appendCond(strSql, info, MEM_COND);
 		strSql.append("\n").append("	 ORDER BY M.FstRegDate DESC, M.CstmId	");
 
-		try {
-			pstmt = con.prepareStatement(isPage ? DAOHelper.createPageStatement(strSql.toString()) : strSql.toString());
-
-			int index = 1;
-			if (isPage)
-			pstmt.setInt(index++, page[0]);
-			index = bindCond(pstmt, index, info, MEM_COND);
-			if (isPage) {
-			pstmt.setInt(index++, page[0] * page[1]);
-			pstmt.setInt(index++, page[1]);
-			}
-
-			rs = pstmt.executeQuery();
-			result = DAOHelper.makeVector(rs, "com.evbedex.member.entity.MemberMstEntity");
-		} catch (SQLException sqlEx) {
-			throw new UFOException(getClass().getName(), "SQL-0100", "[DAO]MEMBER_SEARCH", sqlEx);
-		} catch (Exception etcEx) {
-			throw new UFOException(getClass().getName(), "ETC-0100", "", etcEx);
-		} finally {
-			closePreparedStatement(pstmt);
-			closeResultSet(rs);
-		}
-		return result;
+		return searchList(strSql, info, MEM_COND, isPage, "com.evbedex.member.entity.MemberMstEntity", "MEMBER_SEARCH");
 	}
 
 	/**
 	 * 회원 목록 건수
 	 */
 	public int getMemListCnt(UFORequest info) throws UFOException {
-		PreparedStatement pstmt = null;
-		ResultSet rs = null;
-		int result = 0;
 		StringBuffer strSql = new StringBuffer();
 
 		strSql.append("\n").append("	SELECT /* MEMBER_SEARCH_COUNT */ COUNT(*) CNT	");
@@ -646,23 +678,7 @@ public class UFOMemberMgmtDAO extends UFOBaseDAO {
 		strSql.append("\n").append("	 WHERE 1 = 1						");
 		appendCond(strSql, info, MEM_COND);
 
-		try {
-			pstmt = con.prepareStatement(strSql.toString());
-
-			int index = 1;
-			index = bindCond(pstmt, index, info, MEM_COND);
-
-			rs = pstmt.executeQuery();
-			result = DAOHelper.getScalarInt(rs);
-		} catch (SQLException sqlEx) {
-			throw new UFOException(getClass().getName(), "SQL-0100", "[DAO]MEMBER_SEARCH_COUNT", sqlEx);
-		} catch (Exception etcEx) {
-			throw new UFOException(getClass().getName(), "ETC-0100", "", etcEx);
-		} finally {
-			closePreparedStatement(pstmt);
-			closeResultSet(rs);
-		}
-		return result;
+		return getListCnt(strSql, info, MEM_COND, "MEMBER_SEARCH_COUNT");
 	}
 
 	/*************************************************************************
@@ -841,11 +857,7 @@ public class UFOMemberMgmtDAO extends UFOBaseDAO {
 	}
 
 	private Vector searchSiteMemList(UFORequest info, String[][] cond, boolean isPage, String tag) throws UFOException {
-		PreparedStatement pstmt = null;
-		ResultSet rs = null;
-		Vector result = null;
 		StringBuffer strSql = new StringBuffer();
-		int[] page = getPage(info);
 
 		strSql.append("\n").append("	SELECT /* " + tag + " */ " + SITE_MEM_COLS + "	");
 		strSql.append("\n").append("	  FROM " + memInfo.tableNm2 + " S		");
@@ -855,29 +867,7 @@ public class UFOMemberMgmtDAO extends UFOBaseDAO {
 		appendCond(strSql, info, cond);
 		strSql.append("\n").append("	 ORDER BY S.FstRegDate DESC, S.CstmId, S.SiteCd	");
 
-		try {
-			pstmt = con.prepareStatement(isPage ? DAOHelper.createPageStatement(strSql.toString()) : strSql.toString());
-
-			int index = 1;
-			if (isPage)
-			pstmt.setInt(index++, page[0]);
-			index = bindCond(pstmt, index, info, cond);
-			if (isPage) {
-			pstmt.setInt(index++, page[0] * page[1]);
-			pstmt.setInt(index++, page[1]);
-			}
-
-			rs = pstmt.executeQuery();
-			result = DAOHelper.makeVector(rs, "com.evbedex.member.entity.SiteMemberEntity");
-		} catch (SQLException sqlEx) {
-			throw new UFOException(getClass().getName(), "SQL-0100", "[DAO]" + tag, sqlEx);
-		} catch (Exception etcEx) {
-			throw new UFOException(getClass().getName(), "ETC-0100", "", etcEx);
-		} finally {
-			closePreparedStatement(pstmt);
-			closeResultSet(rs);
-		}
-		return result;
+		return searchList(strSql, info, cond, isPage, "com.evbedex.member.entity.SiteMemberEntity", tag);
 	}
 
 	/**
@@ -895,9 +885,6 @@ public class UFOMemberMgmtDAO extends UFOBaseDAO {
 	}
 
 	private int getSiteMemListCnt(UFORequest info, String[][] cond, String tag) throws UFOException {
-		PreparedStatement pstmt = null;
-		ResultSet rs = null;
-		int result = 0;
 		StringBuffer strSql = new StringBuffer();
 
 		strSql.append("\n").append("	SELECT /* " + tag + " */ COUNT(*) CNT	");
@@ -906,23 +893,7 @@ public class UFOMemberMgmtDAO extends UFOBaseDAO {
 		strSql.append("\n").append("	 WHERE 1 = 1						");
 		appendCond(strSql, info, cond);
 
-		try {
-			pstmt = con.prepareStatement(strSql.toString());
-
-			int index = 1;
-			index = bindCond(pstmt, index, info, cond);
-
-			rs = pstmt.executeQuery();
-			result = DAOHelper.getScalarInt(rs);
-		} catch (SQLException sqlEx) {
-			throw new UFOException(getClass().getName(), "SQL-0100", "[DAO]" + tag, sqlEx);
-		} catch (Exception etcEx) {
-			throw new UFOException(getClass().getName(), "ETC-0100", "", etcEx);
-		} finally {
-			closePreparedStatement(pstmt);
-			closeResultSet(rs);
-		}
-		return result;
+		return getListCnt(strSql, info, cond, tag);
 	}
 
 	/**
@@ -1635,11 +1606,7 @@ public class UFOMemberMgmtDAO extends UFOBaseDAO {
 	}
 
 	private Vector searchLeaveList(UFORequest info, boolean isPage) throws UFOException {
-		PreparedStatement pstmt = null;
-		ResultSet rs = null;
-		Vector result = null;
 		StringBuffer strSql = new StringBuffer();
-		int[] page = getPage(info);
 
 		strSql.append("\n").append("	SELECT /* MEMBER_LEAVE_HISTORY_SEARCH */ " + LEAVE_COLS + "	");
 		strSql.append("\n").append("	  FROM " + memInfo.tableNm8 + " L		");
@@ -1647,38 +1614,13 @@ public class UFOMemberMgmtDAO extends UFOBaseDAO {
 		appendCond(strSql, info, LEAVE_COND);
 		strSql.append("\n").append("	 ORDER BY L.LeaveDate DESC, L.SiteCd, L.Seq DESC	");
 
-		try {
-			pstmt = con.prepareStatement(isPage ? DAOHelper.createPageStatement(strSql.toString()) : strSql.toString());
-
-			int index = 1;
-			if (isPage)
-			pstmt.setInt(index++, page[0]);
-			index = bindCond(pstmt, index, info, LEAVE_COND);
-			if (isPage) {
-			pstmt.setInt(index++, page[0] * page[1]);
-			pstmt.setInt(index++, page[1]);
-			}
-
-			rs = pstmt.executeQuery();
-			result = DAOHelper.makeVector(rs, "com.evbedex.member.entity.MemberHistoryEntity");
-		} catch (SQLException sqlEx) {
-			throw new UFOException(getClass().getName(), "SQL-0100", "[DAO]MEMBER_LEAVE_HISTORY_SEARCH", sqlEx);
-		} catch (Exception etcEx) {
-			throw new UFOException(getClass().getName(), "ETC-0100", "", etcEx);
-		} finally {
-			closePreparedStatement(pstmt);
-			closeResultSet(rs);
-		}
-		return result;
+		return searchList(strSql, info, LEAVE_COND, isPage, "com.evbedex.member.entity.MemberHistoryEntity", "MEMBER_LEAVE_HISTORY_SEARCH");
 	}
 
 	/**
 	 * 탈퇴이력 건수
 	 */
 	public int getLeaveListCnt(UFORequest info) throws UFOException {
-		PreparedStatement pstmt = null;
-		ResultSet rs = null;
-		int result = 0;
 		StringBuffer strSql = new StringBuffer();
 
 		strSql.append("\n").append("	SELECT /* MEMBER_LEAVE_HISTORY_COUNT */ COUNT(*) CNT	");
@@ -1686,23 +1628,7 @@ public class UFOMemberMgmtDAO extends UFOBaseDAO {
 		strSql.append("\n").append("	 WHERE 1 = 1						");
 		appendCond(strSql, info, LEAVE_COND);
 
-		try {
-			pstmt = con.prepareStatement(strSql.toString());
-
-			int index = 1;
-			index = bindCond(pstmt, index, info, LEAVE_COND);
-
-			rs = pstmt.executeQuery();
-			result = DAOHelper.getScalarInt(rs);
-		} catch (SQLException sqlEx) {
-			throw new UFOException(getClass().getName(), "SQL-0100", "[DAO]MEMBER_LEAVE_HISTORY_COUNT", sqlEx);
-		} catch (Exception etcEx) {
-			throw new UFOException(getClass().getName(), "ETC-0100", "", etcEx);
-		} finally {
-			closePreparedStatement(pstmt);
-			closeResultSet(rs);
-		}
-		return result;
+		return getListCnt(strSql, info, LEAVE_COND, "MEMBER_LEAVE_HISTORY_COUNT");
 	}
 
 	/**
@@ -1911,11 +1837,7 @@ public class UFOMemberMgmtDAO extends UFOBaseDAO {
 	}
 
 	private Vector searchPwdList(UFORequest info, boolean isPage) throws UFOException {
-		PreparedStatement pstmt = null;
-		ResultSet rs = null;
-		Vector result = null;
 		StringBuffer strSql = new StringBuffer();
-		int[] page = getPage(info);
 
 		strSql.append("\n").append("	SELECT /* MEMBER_PWD_SEARCH */ " + PWD_COLS + "	");
 		strSql.append("\n").append("	  FROM " + memInfo.tableNm9 + " P		");
@@ -1924,61 +1846,20 @@ public class UFOMemberMgmtDAO extends UFOBaseDAO {
 		appendCond(strSql, info, PWD_COND);
 		strSql.append("\n").append("	 ORDER BY P.RegDate DESC, P.Seq DESC	");
 
-		try {
-			pstmt = con.prepareStatement(isPage ? DAOHelper.createPageStatement(strSql.toString()) : strSql.toString());
-
-			int index = 1;
-			if (isPage)
-			pstmt.setInt(index++, page[0]);
-			index = bindCond(pstmt, index, info, PWD_COND);
-			if (isPage) {
-			pstmt.setInt(index++, page[0] * page[1]);
-			pstmt.setInt(index++, page[1]);
-			}
-
-			rs = pstmt.executeQuery();
-			result = DAOHelper.makeVector(rs, "com.evbedex.member.entity.MemberPwdEntity");
-		} catch (SQLException sqlEx) {
-			throw new UFOException(getClass().getName(), "SQL-0100", "[DAO]MEMBER_PWD_SEARCH", sqlEx);
-		} catch (Exception etcEx) {
-			throw new UFOException(getClass().getName(), "ETC-0100", "", etcEx);
-		} finally {
-			closePreparedStatement(pstmt);
-			closeResultSet(rs);
-		}
-		return result;
+		return searchList(strSql, info, PWD_COND, isPage, "com.evbedex.member.entity.MemberPwdEntity", "MEMBER_PWD_SEARCH");
 	}
 
 	/**
 	 * 비밀번호 발급이력 건수
 	 */
 	public int getPwdListCnt(UFORequest info) throws UFOException {
-		PreparedStatement pstmt = null;
-		ResultSet rs = null;
-		int result = 0;
 		StringBuffer strSql = new StringBuffer();
 
 		strSql.append("\n").append("	SELECT /* MEMBER_PWD_SEARCH_COUNT */ COUNT(*) CNT FROM " + memInfo.tableNm9 + " P	");
 		strSql.append("\n").append("	 WHERE 1 = 1						");
 		appendCond(strSql, info, PWD_COND);
 
-		try {
-			pstmt = con.prepareStatement(strSql.toString());
-
-			int index = 1;
-			index = bindCond(pstmt, index, info, PWD_COND);
-
-			rs = pstmt.executeQuery();
-			result = DAOHelper.getScalarInt(rs);
-		} catch (SQLException sqlEx) {
-			throw new UFOException(getClass().getName(), "SQL-0100", "[DAO]MEMBER_PWD_SEARCH_COUNT", sqlEx);
-		} catch (Exception etcEx) {
-			throw new UFOException(getClass().getName(), "ETC-0100", "", etcEx);
-		} finally {
-			closePreparedStatement(pstmt);
-			closeResultSet(rs);
-		}
-		return result;
+		return getListCnt(strSql, info, PWD_COND, "MEMBER_PWD_SEARCH_COUNT");
 	}
 
 	/**
@@ -2150,11 +2031,7 @@ public class UFOMemberMgmtDAO extends UFOBaseDAO {
 	}
 
 	private Vector searchBadMemberList(UFORequest info, boolean isPage) throws UFOException {
-		PreparedStatement pstmt = null;
-		ResultSet rs = null;
-		Vector result = null;
 		StringBuffer strSql = new StringBuffer();
-		int[] page = getPage(info);
 
 		strSql.append("\n").append("	SELECT /* BAD_MEMBER_SEARCH */ " + BAD_COLS + "	");
 		strSql.append("\n").append("	  FROM " + memInfo.tableNm10 + " B		");
@@ -2163,60 +2040,19 @@ public class UFOMemberMgmtDAO extends UFOBaseDAO {
 		appendCond(strSql, info, BAD_COND);
 		strSql.append("\n").append("	 ORDER BY B.FstRegDate DESC, B.CstmId, B.BadSeq DESC	");
 
-		try {
-			pstmt = con.prepareStatement(isPage ? DAOHelper.createPageStatement(strSql.toString()) : strSql.toString());
-
-			int index = 1;
-			if (isPage)
-			pstmt.setInt(index++, page[0]);
-			index = bindCond(pstmt, index, info, BAD_COND);
-			if (isPage) {
-			pstmt.setInt(index++, page[0] * page[1]);
-			pstmt.setInt(index++, page[1]);
-			}
-
-			rs = pstmt.executeQuery();
-			result = DAOHelper.makeVector(rs, "com.evbedex.member.entity.BadMemberEntity");
-		} catch (SQLException sqlEx) {
-			throw new UFOException(getClass().getName(), "SQL-0100", "[DAO]BAD_MEMBER_SEARCH", sqlEx);
-		} catch (Exception etcEx) {
-			throw new UFOException(getClass().getName(), "ETC-0100", "", etcEx);
-		} finally {
-			closePreparedStatement(pstmt);
-			closeResultSet(rs);
-		}
-		return result;
+		return searchList(strSql, info, BAD_COND, isPage, "com.evbedex.member.entity.BadMemberEntity", "BAD_MEMBER_SEARCH");
 	}
 
 	/**
 	 * 불량회원 이력 건수
 	 */
 	public int getBadMemberListCnt(UFORequest info) throws UFOException {
-		PreparedStatement pstmt = null;
-		ResultSet rs = null;
-		int result = 0;
 		StringBuffer strSql = new StringBuffer();
 
 		strSql.append("\n").append("	SELECT /* BAD_MEMBER_SEARCH_COUNT */ COUNT(*) CNT FROM " + memInfo.tableNm10 + " B	");
 		strSql.append("\n").append("	 WHERE 1 = 1						");
 		appendCond(strSql, info, BAD_COND);
 
-		try {
-			pstmt = con.prepareStatement(strSql.toString());
-
-			int index = 1;
-			index = bindCond(pstmt, index, info, BAD_COND);
-
-			rs = pstmt.executeQuery();
-			result = DAOHelper.getScalarInt(rs);
-		} catch (SQLException sqlEx) {
-			throw new UFOException(getClass().getName(), "SQL-0100", "[DAO]BAD_MEMBER_SEARCH_COUNT", sqlEx);
-		} catch (Exception etcEx) {
-			throw new UFOException(getClass().getName(), "ETC-0100", "", etcEx);
-		} finally {
-			closePreparedStatement(pstmt);
-			closeResultSet(rs);
-		}
-		return result;
+		return getListCnt(strSql, info, BAD_COND, "BAD_MEMBER_SEARCH_COUNT");
 	}
 }
