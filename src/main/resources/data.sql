@@ -23,6 +23,32 @@ INSERT INTO UEML02DT (EmailCd, Seq, ReplaceKey, ReplaceMark, RegId) VALUES ('PSW
 INSERT INTO UEML02DT (EmailCd, Seq, ReplaceKey, ReplaceMark, RegId) VALUES ('PSWDNOTICE', 4, 'SiteUrl', '#SiteUrl#', 'admin');
 INSERT INTO UEML02DT (EmailCd, Seq, ReplaceKey, ReplaceMark, RegId) VALUES ('PSWDNOTICE', 5, 'SiteNm', '#SiteNm#', 'admin');
 
+-- points
+-- 사이트 AAK 의 회원 테이블: 회원(1), 관심사(4), 포인트(6), 포인트 항목(7)
+INSERT INTO UMEM00MT (SiteCd, SiteNm, TableNm1, TableNm4, TableNm6, TableNm7, SyncFl, Status, FstRegDate, RegId, FnlModDate, ModId)
+VALUES ('AAK', 'AAK', 'YCTR01MT', 'YCTR04MT', 'YCTR06MT', 'YCTR07MT', 'N', 'Y', SYSDATE, 'sysadmin', SYSDATE, 'sysadmin');
+
+-- member
+-- 회원 테이블: 가입정보(2), 추가입력정보(3), 추가입력항목(5), 탈퇴이력(8), 비밀번호 발급이력(9), 불량회원 이력(10)
+UPDATE UMEM00MT SET TableNm2 = 'YCTR02MT', TableNm3 = 'YCTR03MT', TableNm5 = 'YCTR05MT', TableNm8 = 'YCTR08MT', TableNm9 = 'YCTR09MT', TableNm10 = 'YCTR10MT' WHERE SiteCd = 'AAK';
+-- 통합회원(ALL, siteFl N 의 회원 테이블)과 브랜드 사이트 EFK, EDK
+INSERT INTO UMEM00MT (SiteCd, SiteNm, TableNm1, TableNm2, TableNm3, TableNm4, TableNm5, TableNm6, TableNm7, TableNm8, TableNm9, TableNm10, SyncFl, Status, FstRegDate, RegId, FnlModDate, ModId)
+VALUES ('ALL', '통합회원', 'YCTR01MT', 'YCTR02MT', 'YCTR03MT', 'YCTR04MT', 'YCTR05MT', 'YCTR06MT', 'YCTR07MT', 'YCTR08MT', 'YCTR09MT', 'YCTR10MT', 'N', 'Y', SYSDATE, 'sysadmin', SYSDATE, 'sysadmin');
+INSERT INTO UMEM00MT (SiteCd, SiteNm, TableNm1, TableNm2, TableNm3, TableNm4, TableNm5, TableNm6, TableNm7, TableNm8, TableNm9, TableNm10, SyncFl, Status, FstRegDate, RegId, FnlModDate, ModId)
+VALUES ('EFK', '브랜드몰 EF', 'YCTR01MT', 'YCTR02MT', 'YCTR03MT', 'YCTR04MT', 'YCTR05MT', 'YCTR06MT', 'YCTR07MT', 'YCTR08MT', 'YCTR09MT', 'YCTR10MT', 'N', 'Y', SYSDATE, 'sysadmin', SYSDATE, 'sysadmin');
+INSERT INTO UMEM00MT (SiteCd, SiteNm, TableNm1, TableNm2, TableNm3, TableNm4, TableNm5, TableNm6, TableNm7, TableNm8, TableNm9, TableNm10, SyncFl, Status, FstRegDate, RegId, FnlModDate, ModId)
+VALUES ('EDK', '브랜드몰 ED', 'YCTR01MT', 'YCTR02MT', 'YCTR03MT', 'YCTR04MT', 'YCTR05MT', 'YCTR06MT', 'YCTR07MT', 'YCTR08MT', 'YCTR09MT', 'YCTR10MT', 'N', 'Y', SYSDATE, 'sysadmin', SYSDATE, 'sysadmin');
+
+-- 회원가입 안내 메일 템플릿 (joinSiteMember, modifyMemInfo 의 emailCd)
+INSERT INTO UEML01MT (EmailCd, SiteCd, Subject, Contents, SendNm, SendEmail, Notes, RegId, ModId)
+VALUES ('JOINNOTICE', NULL, '회원가입 안내',
+ '<html><body><p>#CstmNm#(#CstmId#)님, 가입을 환영합니다.</p><table>#SiteList#</table><p><a href="#SiteUrl#">#SiteUrl#</a></p></body></html>',
+ '운영자', 'webmaster@localhost', '회원가입 안내 메일', 'admin', 'admin');
+INSERT INTO UEML02DT (EmailCd, Seq, ReplaceKey, ReplaceMark, RegId) VALUES ('JOINNOTICE', 1, 'CstmNm', '#CstmNm#', 'admin');
+INSERT INTO UEML02DT (EmailCd, Seq, ReplaceKey, ReplaceMark, RegId) VALUES ('JOINNOTICE', 2, 'CstmId', '#CstmId#', 'admin');
+INSERT INTO UEML02DT (EmailCd, Seq, ReplaceKey, ReplaceMark, RegId) VALUES ('JOINNOTICE', 3, 'SiteList', '#SiteList#', 'admin');
+INSERT INTO UEML02DT (EmailCd, Seq, ReplaceKey, ReplaceMark, RegId) VALUES ('JOINNOTICE', 4, 'SiteUrl', '#SiteUrl#', 'admin');
+
 -- items and PPG builder: tab templates per brand line
 INSERT INTO UPPG03CT (BrandLineCd, TabCd, TabTempSeq, OrdSeq) VALUES ('L1', 'INFO', '1', 1);
 INSERT INTO UPPG03CT (BrandLineCd, TabCd, TabTempSeq, OrdSeq) VALUES ('L1', 'USAGE', '2', 2);
