@@ -31,7 +31,7 @@ public class UFOCodeMgmtDAO extends UFOBaseDAO {
 		StringBuffer strSql = new StringBuffer();
 		strSql.append(" SELECT /* CODE_VAL_LIST */									");
 		strSql.append("        GroupCd, Cd, Nm, UppCd, Notes1, Notes2, Notes3, Notes4,	");
-		strSql.append("        UseFl, OrderBy									");
+		strSql.append("        Value, UseFl, OrderBy									");
 		strSql.append("   FROM UCOM02CT												");
 		strSql.append("  WHERE GroupCd = ?											");
 		if (uppCd != null)
@@ -69,7 +69,7 @@ public class UFOCodeMgmtDAO extends UFOBaseDAO {
 		StringBuffer strSql = new StringBuffer();
 		strSql.append(" SELECT /* BASE_CODE_SELECT */									");
 		strSql.append("        GroupCd, Cd, Nm, UppCd, Notes1, Notes2, Notes3, Notes4,	");
-		strSql.append("        UseFl, OrderBy, FstRegDate, RegId, FnlModDate, ModId	");
+		strSql.append("        Value, UseFl, OrderBy, FstRegDate, RegId, FnlModDate, ModId	");
 		strSql.append("   FROM UCOM02CT												");
 		strSql.append("  WHERE GroupCd = ?											");
 		strSql.append("    AND Cd = ?													");

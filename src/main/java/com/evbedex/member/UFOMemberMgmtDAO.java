@@ -49,7 +49,7 @@ public class UFOMemberMgmtDAO extends UFOBaseDAO {
 
 	/** 검색조건 {요청 값 이름, 컬럼}: 회원 조회(주민번호, 본인인증 CI) */
 	private static final String[][] MEMBER_KEY = {
-		{ "cstmId", "CstmId" }, { "reslNo1", "ReslNo1" }, { "reslNo2", "ReslNo2" }, { "ipinAuthCi", "IpinAuthCi" } };
+		{ "cstmId", "M.CstmId" }, { "reslNo1", "M.ReslNo1" }, { "reslNo2", "M.ReslNo2" }, { "ipinAuthCi", "M.IpinAuthCi" } };
 
 	/** 회원 조회(EFK: 본인인증 CI 없이 주민번호로) */
 	private static final String[][] MEMBER_KEY2 = {
@@ -435,6 +435,7 @@ public class UFOMemberMgmtDAO extends UFOBaseDAO {
 
 			int index = 1;
 			index = bindCond(pstmt, index, info, cond);
+			if (index == 1) return null; // 주어진 키가 없으면 회원 없음
 
 			rs = pstmt.executeQuery();
 			result = (MemberMstEntity) DAOHelper.makeEntity(rs, "com.evbedex.member.entity.MemberMstEntity");
@@ -694,7 +695,7 @@ public class UFOMemberMgmtDAO extends UFOBaseDAO {
 	private static final String[][] MEM_SITE_COND = { { "cstmId", "S.CstmId" } };
 
 	/**
-	 * 회원의 사이트 가입정보
+	 * 회원의 사이트 가입정보 (selectMember 와 같은 키: 아이디, 주민번호, 본인인증 CI 중 주어진 값으로)
 	 */
 	public SiteMemberEntity selectSiteMember(UFORequest info) throws UFOException {
 		PreparedStatement pstmt = null;
@@ -707,14 +708,14 @@ public class UFOMemberMgmtDAO extends UFOBaseDAO {
 		strSql.append("\n").append("	  JOIN " + memInfo.tableNm1 + " M ON M.CstmId = S.CstmId	");
 		strSql.append("\n").append("	  LEFT OUTER JOIN UCOM01MT U ON U.SiteCd = S.SiteCd	");
 		strSql.append("\n").append("	 WHERE S.SiteCd = ?					");
-		strSql.append("\n").append("	   AND S.CstmId = ?					");
+		appendCond(strSql, info, MEMBER_KEY);
 
 		try {
 			pstmt = con.prepareStatement(strSql.toString());
 
 			int index = 1;
 			pstmt.setString(index++, info.getString("siteCd"));
-			pstmt.setString(index++, info.getString("cstmId"));
+			if (bindCond(pstmt, index, info, MEMBER_KEY) == index) return null; // 주어진 키가 없으면 회원 없음
 
 			rs = pstmt.executeQuery();
 			result = (SiteMemberEntity) DAOHelper.makeEntity(rs, "com.evbedex.member.entity.SiteMemberEntity");

@@ -113,6 +113,23 @@ public class UFOEmailServiceWBTest {
 	}
 
 	@Test
+	public void sendEMailFailureAnswersFalseAndWritesHistory() throws Exception {
+		String[][] requests = { { "tempFl", "Y", "emailCd", "NOTEMPLATE", "recvNm", "Kim", "recvEmail", "kim@mail.test" },
+				plain("m bad@mail.test", "Bad address") };
+		String[] history = { "N NOTEMPLATE kim@mail.test ", "N  m bad@mail.test Bad address" };
+		for (int i = 0; i < requests.length; i++) {
+			int seq = Integer.parseInt(one("SELECT NVL(MAX(Seq),0)+1 FROM UEML03HT"));
+			UFOResult result = new UFOEmailServiceWB().sendEMail(TestSupport.info(requests[i]));
+
+			assertFalse(result.getBoolean("FLAG"));
+			assertEquals("Mail Send Fail.", result.get("MESG"));
+			assertEquals(history[i], one("SELECT SendFl || ' ' || EmailCd || ' ' || RecvEmail || ' ' || Subject FROM UEML03HT WHERE Seq = ?", seq));
+			assertTrue(one("SELECT Notes FROM UEML03HT WHERE Seq = ?", seq).startsWith("[UFO EMail] Error"));
+		}
+		assertEquals(0, MAIL.getReceivedMessages().length);
+	}
+
+	@Test
 	public void sendEMailBasicAnswersTheMailInfo() throws Exception {
 		UFOResult result = new UFOEmailServiceWB().sendEMailBasic(TestSupport.info(plain("basic@mail.test", "Basic mail")));
 

@@ -128,6 +128,14 @@ public class UFOMemberMgmtWBTest {
 	}
 
 	@Test
+	public void checkJoinedSiteOfAResidentNumberTheCheckRefusesFindsNoMember() throws Exception {
+		join("cjr1", "pw1234", "8001021000017", "siteCd", "AAK");
+		String[] refused = { "siteCd", "AAK", "reslNo1", "81", "reslNo2", "01", "cstmNm", "Ncjr1" };
+		assertEquals("1", flag(call("checkJoinedSite", refused)));
+		assertEquals("1", flag(call("checkJoinedSiteOld", refused)));
+	}
+
+	@Test
 	public void checkJoinedSiteComparesAnMd5MembersPassword() throws Exception {
 		md5Member("cjm1", "old123", "8001021000012", "AAK");
 		String[] who = { "siteCd", "AAK", "reslNo1", "800102", "reslNo2", "1000012", "cstmNm", "Ncjm1" };
@@ -176,6 +184,9 @@ public class UFOMemberMgmtWBTest {
 		SiteMemberEntity site = (SiteMemberEntity) res.get("MEMINFO2");
 		assertEquals("EDK", site.siteCd);
 		assertEquals("Pet=cat", ((MemberSubEntity) site.memAddInfo.get(0)).qustNm + "=" + ((MemberSubEntity) site.memAddInfo.get(0)).replyVal);
+
+		res = call("searchMemInfoList", "siteCd", "EDK", "reslNo1", "800102", "reslNo2", "1000016");
+		assertEquals("smi1 smi1", ((MemberMstEntity) res.get("MEMINFO1")).cstmId + " " + ((SiteMemberEntity) res.get("MEMINFO2")).cstmId);
 	}
 
 	// ---- login -----------------------------------------------------------------------------

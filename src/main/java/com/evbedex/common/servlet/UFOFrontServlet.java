@@ -16,9 +16,11 @@ import java.util.Collection;
 import java.util.Iterator;
 
 import javax.servlet.ServletException;
+import javax.servlet.http.Cookie;
 import javax.servlet.http.HttpServlet;
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
+import javax.servlet.http.HttpServletResponseWrapper;
 
 /**
  * 워크빈 호출 서블릿.
@@ -51,7 +53,7 @@ public class UFOFrontServlet extends HttpServlet {
 		try {
 			UFORequest info = JSPHelper.getRequestInfo(req);
 			Object wb = newWorkBean(wbClass, info);
-			value = method.getParameterTypes().length == 1 ? method.invoke(wb, info) : method.invoke(wb, info, res);
+			value = method.getParameterTypes().length == 1 ? method.invoke(wb, info) : method.invoke(wb, info, appCookies(req, res));
 		} catch (Exception e) {
 			Throwable cause = e instanceof InvocationTargetException ? e.getCause() : e;
 			res.setStatus(HttpServletResponse.SC_INTERNAL_SERVER_ERROR);
@@ -93,6 +95,20 @@ public class UFOFrontServlet extends HttpServlet {
 			}
 		}
 		return null;
+	}
+
+	/**
+	 * 워크빈이 경로 없이 쓰는 쿠키는 애플리케이션(컨텍스트 경로)의 쿠키로 한다.
+	 * 페이지의 폴더에서 불리던 워크빈이 여기서는 /&lt;패키지 경로&gt;/&lt;WB 클래스&gt;/ 아래에서 불리기 때문이다.
+	 */
+	private static HttpServletResponse appCookies(final HttpServletRequest req, HttpServletResponse res) {
+		return new HttpServletResponseWrapper(res) {
+			@Override
+			public void addCookie(Cookie cookie) {
+				if (cookie.getPath() == null) cookie.setPath(req.getContextPath().length() == 0 ? "/" : req.getContextPath());
+				super.addCookie(cookie);
+			}
+		};
 	}
 
 	private static Object newWorkBean(Class wbClass, UFORequest info) throws Exception {

@@ -17,6 +17,7 @@ import java.util.Date;
 import javax.mail.Address;
 import javax.mail.Message;
 import javax.mail.Multipart;
+import javax.mail.internet.AddressException;
 import javax.mail.internet.InternetAddress;
 import javax.mail.internet.MimeMessage;
 
@@ -138,26 +139,35 @@ public class CmUtil {
 
 	/**
 	 * 보낸(또는 보내지 못한) 메일의 발송 이력 정보를 UFORequest 로 만든다.
+	 * 메시지에 없거나 읽을 수 없는 값(본문을 넣기 전에 실패한 메일, 잘못된 주소)은 요청의 값으로 채운다.
 	 */
 	public static UFORequest msg2Request(UFORequest info, MimeMessage msg, String emailCd) throws Exception {
 		UFORequest resInfo = new UFORequest(info.getRequest());
 		Date now = new Date();
 		resInfo.put("emailCd", emailCd);
+		String[] keys = { "sendNm", "sendEmail", "recvNm", "recvEmail", "subject", "contents" };
+		for (int i = 0; i < keys.length; i++) resInfo.put(keys[i], info.getString(keys[i]));
 		Address[] from = msg.getFrom();
 		if (from != null && from.length > 0) {
 			resInfo.put("sendNm", ((InternetAddress) from[0]).getPersonal());
 			resInfo.put("sendEmail", ((InternetAddress) from[0]).getAddress());
 		}
-		Address[] to = msg.getRecipients(Message.RecipientType.TO);
-		if (to != null && to.length > 0) {
-			resInfo.put("recvNm", ((InternetAddress) to[0]).getPersonal());
-			resInfo.put("recvEmail", ((InternetAddress) to[0]).getAddress());
+		try {
+			Address[] to = msg.getRecipients(Message.RecipientType.TO);
+			if (to != null && to.length > 0) {
+				resInfo.put("recvNm", ((InternetAddress) to[0]).getPersonal());
+				resInfo.put("recvEmail", ((InternetAddress) to[0]).getAddress());
+			}
+		} catch (AddressException e) {
 		}
-		resInfo.put("subject", msg.getSubject());
-		Object content = msg.getContent();
-		// 첨부메일이면 본문(첫번째 part)의 내용
-		if (content instanceof Multipart) content = ((Multipart) content).getBodyPart(0).getContent();
-		resInfo.put("contents", String.valueOf(content));
+		if (msg.getSubject() != null) resInfo.put("subject", msg.getSubject());
+		try {
+			Object content = msg.getContent();
+			// 첨부메일이면 본문(첫번째 part)의 내용
+			if (content instanceof Multipart) content = ((Multipart) content).getBodyPart(0).getContent();
+			resInfo.put("contents", String.valueOf(content));
+		} catch (IOException e) {
+		}
 		resInfo.put("sendDate", new SimpleDateFormat("yyyyMMdd").format(now));
 		resInfo.put("sendTime", new SimpleDateFormat("HHmmss").format(now));
 		return resInfo;

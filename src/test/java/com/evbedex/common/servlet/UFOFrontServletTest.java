@@ -31,6 +31,14 @@ public class UFOFrontServletTest {
 	}
 
 	@Test
+	public void cookiesOfAWorkBeanAreTheApplications() throws Exception {
+		MockHttpServletResponse res = call("/login/UFOLoginWB/loginAdm_dev", "passport", "_SU", "adminId", "mdadmin", "pswd", "admin1234");
+		assertEquals("mdadmin /", res.getCookie("UFOID").getValue() + " " + res.getCookie("UFOID").getPath());
+		res = call("/login/UFOAdminLoginWB/logoutAdm_dev");
+		assertEquals("0 /", res.getCookie("UFOID").getMaxAge() + " " + res.getCookie("UFOID").getPath());
+	}
+
+	@Test
 	public void unknownClassOrMethodIsNotFound() throws Exception {
 		assertEquals(404, call("/login/UFONoSuchWB/loginAdm").getStatus());
 		assertEquals(404, call("/login/UFOLoginWB/noSuchMethod").getStatus());

@@ -26,8 +26,8 @@ public class CmHelperTest {
 		Connection con = new APDBConnection("CmHelperTest").getConnection();
 		try {
 			String[] sql = {
-				"INSERT INTO UCOM02CT (GroupCd, Cd, Nm, UppCd, Notes4, UseFl, OrderBy) VALUES ('TGRP', 'A', 'Alpha', NULL, '/a/', 'Y', 2)",
-				"INSERT INTO UCOM02CT (GroupCd, Cd, Nm, UppCd, Notes4, UseFl, OrderBy) VALUES ('TGRP', 'B', 'Beta', NULL, '/b/', 'Y', 1)",
+				"INSERT INTO UCOM02CT (GroupCd, Cd, Nm, UppCd, Notes4, Value, UseFl, OrderBy) VALUES ('TGRP', 'A', 'Alpha', NULL, '/a/', '10', 'Y', 2)",
+				"INSERT INTO UCOM02CT (GroupCd, Cd, Nm, UppCd, Notes4, Value, UseFl, OrderBy) VALUES ('TGRP', 'B', 'Beta', NULL, '/b/', '20', 'Y', 1)",
 				"INSERT INTO UCOM02CT (GroupCd, Cd, Nm, UppCd, Notes4, UseFl, OrderBy) VALUES ('TGRP', 'C', 'Gamma', 'A', '/c/', 'Y', 3)",
 				"INSERT INTO UCOM02CT (GroupCd, Cd, Nm, UppCd, Notes4, UseFl, OrderBy) VALUES ('TGRP', 'D', 'Delta', 'A', '/d/', 'N', 4)",
 				"INSERT INTO UCOM03MT (CatCd, CatNm, GroupCd, UseFl) VALUES ('TCAT', 'Test category', 'TGRP', 'Y')",
@@ -127,6 +127,13 @@ public class CmHelperTest {
 		assertEquals(4, code.orderBy);
 		assertEquals(UtilConst.UFO_SYS + "/d/", UtilConst.getCntSysPath("TGRP", "D"));
 		assertNull(CmHelper.getCodeInfo("TGRP", "Z"));
+	}
+
+	@Test
+	public void codeListOptions() throws Exception {
+		assertEquals("\n <option value='20' >Beta</option>	\n <option value='10' selected>Alpha</option>	\n <option value='' >Gamma</option>	",
+				JSPHelper.printOptions(CmHelper.getCodeList("TGRP"), "10"));
+		assertEquals("20", CmHelper.getCodeInfo("TGRP", "B").value);
 	}
 
 	@Test
