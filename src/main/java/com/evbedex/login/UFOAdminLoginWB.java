@@ -72,6 +72,8 @@ public class UFOAdminLoginWB extends UFOBaseWB {
                 throw new RuntimeException(ex.getMessage(), ex);
             }
 
+        } else {
+            info.put("pswd", CommonUtil.encodeSha2(info.getString("pswd")));
         }
 
         try {
@@ -235,6 +237,8 @@ public class UFOAdminLoginWB extends UFOBaseWB {
                 throw new RuntimeException(ex.getMessage(), ex);
             }
 
+        } else {
+            info.put("pswd", CommonUtil.encodeSha2(info.getString("pswd")));
         }
 
         try {
@@ -265,7 +269,7 @@ public class UFOAdminLoginWB extends UFOBaseWB {
                     sessInfo.put("SS_PHONE", CmUtil.nullTrim(entity.deptPhone));
                     sessInfo.put("SS_MOBILE", CmUtil.nullTrim(entity.mobile));
                     /*** Cookie에 값 입력 */
-                    Cookie cookie = new Cookie(UtilConst.CookieId, entity.adminId);
+                    Cookie cookie = new Cookie(UtilConst.CookieId, LoginHelper.signCookieId(entity.adminId));
                     cookie.setMaxAge(60 * 60 * 2);
                     res.addCookie(cookie);
 
@@ -307,7 +311,11 @@ public class UFOAdminLoginWB extends UFOBaseWB {
             UFOLoginDAO dao = new UFOLoginDAO(getConnection(this));
             AdminMstEntity entity = dao.loginAdm(info);
 
-            if (entity != null && entity.adminId != null) { // 아이디 체크
+            if (entity != null && entity.adminId != null && CmUtil.nullTrim(entity.useFl).equals("N")) { // 사용자 체크
+
+                resValue = 3;
+
+            } else if (entity != null && entity.adminId != null) { // 아이디 체크
 
                 // 로그인 정상처리.
                 UFOSessionInfo sessInfo = LoginHelper.newLoginInfo(info.getRequest(), "UFO");
@@ -395,7 +403,7 @@ public class UFOAdminLoginWB extends UFOBaseWB {
                     sessInfo.put("SS_PHONE", CmUtil.nullTrim(entity.deptPhone));
                     sessInfo.put("SS_MOBILE", CmUtil.nullTrim(entity.mobile));
 
-                    Cookie cookie = new Cookie(UtilConst.CookieId, entity.adminId);
+                    Cookie cookie = new Cookie(UtilConst.CookieId, LoginHelper.signCookieId(entity.adminId));
                     cookie.setMaxAge(60 * 60 * 2);
                     res.addCookie(cookie);
 

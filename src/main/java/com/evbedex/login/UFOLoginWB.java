@@ -72,7 +72,7 @@ public class UFOLoginWB extends UFOBaseWB {
 						lmtPwDate = today;
 					}
 					
-					int expirationDate = Integer.parseInt(lmtPwDate) - Integer.parseInt(today);
+					int expirationDate = (int) Math.round((df.parse(lmtPwDate).getTime() - df.parse(today).getTime()) / 86400000d);
 					
 					if(expirationDate <= 7){
 						if(expirationDate <= 0){
@@ -158,7 +158,7 @@ public class UFOLoginWB extends UFOBaseWB {
 						lmtPwDate = today;
 					}
 					
-					int expirationDate = Integer.parseInt(lmtPwDate) - Integer.parseInt(today);
+					int expirationDate = (int) Math.round((df.parse(lmtPwDate).getTime() - df.parse(today).getTime()) / 86400000d);
 					
 					if(expirationDate <= 7){
 						if(expirationDate <= 0){
@@ -176,7 +176,7 @@ public class UFOLoginWB extends UFOBaseWB {
 					sessInfo.put("SS_PHONE", CmUtil.nullTrim(entity.deptPhone));
 					sessInfo.put("SS_MOBILE", CmUtil.nullTrim(entity.mobile));
 						
-		            Cookie cookie = new Cookie(UtilConst.CookieId, entity.adminId);
+		            Cookie cookie = new Cookie(UtilConst.CookieId, LoginHelper.signCookieId(entity.adminId));
 		            cookie.setMaxAge(7200);
 		            res.addCookie(cookie);
 				}
@@ -197,13 +197,15 @@ public class UFOLoginWB extends UFOBaseWB {
 	
 	public int loginAdmId(UFORequest info) throws UFOException {
 		UFOResult result = new UFOResult();
-        int		resValue    = 0;     // 0: Login success, 1: Login failure(ID)
+        int		resValue    = 0;     // 0: Login success, 1: Login failure(ID), 3: Login failure(Use Flag)
         
         try {
             UFOLoginDAO dao 	= new UFOLoginDAO(getConnection(this));
             AdminMstEntity entity	= dao.loginAdm(info);
 
-            if ( entity != null && entity.adminId != null ) {
+            if ( entity != null && entity.adminId != null && CmUtil.nullTrim(entity.useFl).equals("N") ) {
+            	resValue = 3;
+            } else if ( entity != null && entity.adminId != null ) {
 					UFOSessionInfo sessInfo = LoginHelper.newLoginInfo(info.getRequest(), "UFO");
 	                sessInfo.put("SS_LOGIN_ID",   CmUtil.nullTrim(entity.adminId));
 	                sessInfo.put("SS_ADMIN_ID",   CmUtil.nullTrim(entity.adminId));

@@ -12,6 +12,7 @@ import com.evbedex.common.UFOResult;
 import com.evbedex.common.UFOSessionInfo;
 import com.evbedex.common.db.APDBConnection;
 import com.evbedex.common.utility.CmUtil;
+import com.evbedex.common.utility.CommonUtil;
 import com.evbedex.common.utility.JSPHelper;
 import com.evbedex.common.utility.LoginHelper;
 
@@ -107,7 +108,7 @@ public class LoginTest {
 	public void passwordExpiryAsTheCodeReckonsIt() throws Exception {
 		assertEquals("5", flag(new UFOLoginWB().loginAdm(su("lt_old", "admin1234"))));
 
-		// a password whose three months run out within a week gives 4 (days counted as yyyyMMdd numbers)
+		// a password whose three months run out within a week gives 4
 		SimpleDateFormat df = new SimpleDateFormat("yyyyMMdd");
 		int today = Integer.parseInt(df.format(Calendar.getInstance().getTime()));
 		String pwUpdDt = null;
@@ -130,7 +131,7 @@ public class LoginTest {
 		UFORequest info = securedLogin("mdadmin", "admin1234");
 		MockHttpServletResponse res = new MockHttpServletResponse();
 		assertEquals("0", flag(new UFOLoginWB().loginAdm_dev(info, res)));
-		assertEquals("mdadmin", res.getCookie("UFOID").getValue());
+		assertEquals("mdadmin", LoginHelper.getCookieId(res.getCookie("UFOID").getValue()));
 
 		MockHttpServletResponse out = new MockHttpServletResponse();
 		new UFOLoginWB().logoutAdm_dev(info, out);
@@ -147,6 +148,7 @@ public class LoginTest {
 		assertEquals(1, wb.loginAdmId(TestSupport.info("adminId", "nobody")));
 		assertEquals(0, wb.loginAdmId(info));
 		assertEquals("mdadmin", LoginHelper.getCurLoginId(info.getRequest(), "UFO"));
+		assertEquals(3, wb.loginAdmId(TestSupport.info("adminId", "lt_off")));
 		wb.logoutAdm(info);
 		assertNull(LoginHelper.getLoginInfo(info.getRequest(), "UFO"));
 	}
@@ -160,9 +162,17 @@ public class LoginTest {
 		assertEquals("2", flag(wb.loginAdm(securedLogin("admin", "wrong"))));
 		assertEquals("1", flag(wb.loginAdm(securedLogin("nobody", "admin1234"))));
 
+		// without RSA (_SU) the password is given, not its stored hash
+		assertEquals("0", flag(wb.loginAdm(su("admin", "admin1234"))));
+		UFORequest byHash = su("admin", "");
+		byHash.put("pswd", CommonUtil.encodeSha2("admin1234"));
+		assertEquals("2", flag(wb.loginAdm(byHash)));
+		byHash.put("pswd", CommonUtil.encodeSha2("admin1234"));
+		assertEquals("2", flag(wb.loginAdm_dev(byHash, new MockHttpServletResponse())));
+
 		MockHttpServletResponse res = new MockHttpServletResponse();
 		assertEquals("0", flag(wb.loginAdm_dev(securedLogin("admin", "admin1234"), res)));
-		assertEquals("admin", res.getCookie("UFOID").getValue());
+		assertEquals("admin", LoginHelper.getCookieId(res.getCookie("UFOID").getValue()));
 
 		wb.logoutAdm(info);
 		assertNull(LoginHelper.getLoginInfo(info.getRequest(), "UFO"));
@@ -179,6 +189,7 @@ public class LoginTest {
 		UFORequest byId = TestSupport.info("adminId", "admin");
 		assertEquals(0, wb.loginAdmId(byId));
 		assertEquals(1, wb.loginAdmId(TestSupport.info("adminId", "nobody")));
+		assertEquals(3, wb.loginAdmId(TestSupport.info("adminId", "lt_off")));
 		MockHttpServletResponse out = new MockHttpServletResponse();
 		wb.logoutAdm_dev(byId, out);
 		assertNull(LoginHelper.getLoginInfo(byId.getRequest(), "UFO"));
@@ -187,8 +198,14 @@ public class LoginTest {
 
 	@Test
 	public void cookieLoginRebuildsTheSession() throws Exception {
+		MockHttpServletResponse res = new MockHttpServletResponse();
+		new UFOAdminLoginWB().loginAdm_dev(securedLogin("admin", "admin1234"), res);
+		MockHttpServletRequest forged = TestSupport.request();
+		forged.setCookies(new Cookie("UFOID", "admin"));
+		assertNull(JSPHelper.getSessionInfo(forged, "__ufo_login_sess"));
+
 		MockHttpServletRequest req = TestSupport.request();
-		req.setCookies(new Cookie("UFOID", "admin"));
+		req.setCookies(res.getCookie("UFOID"));
 		UFOSessionInfo sess = JSPHelper.getSessionInfo(req, "__ufo_login_sess");
 		assertNotNull(sess);
 		assertEquals("admin", sess.get("SS_ADMIN_ID"));

@@ -53,7 +53,7 @@ public class JSPHelper {
 		
 		// Session에 강제로 사용자 등록 수행
 		if ( name.indexOf("ufo") > -1 && o == null ) {
-			String cookie_val = getCookieValue(req, UtilConst.CookieId);
+			String cookie_val = LoginHelper.getCookieId(getCookieValue(req, UtilConst.CookieId));
 			String default_val = getCookieValue(req, UtilConst.DefaultInfo);
 			String prgmCd = getCookieValue(req, "prgmCd");
 			if ( ! cookie_val.equals("") ) {
@@ -81,11 +81,11 @@ public class JSPHelper {
 					newReq.put("siteNm", new String(arrStr[1].getBytes("8859_1"), "euc-kr"));
 					newReq.put("authCd", arrStr[2]);
 					newReq.put("authNm", new String(arrStr[3].getBytes("8859_1"), "euc-kr"));
+					AuthHelper.setDefault(newReq);
+					AuthHelper.setDefault(newReq, "prgmCd", prgmCd);
 				}
 				catch( Exception e ) {
 				}
-				AuthHelper.setDefault(newReq);
-				AuthHelper.setDefault(newReq, "prgmCd", prgmCd);
 			}
 		}
 
@@ -827,7 +827,7 @@ public class JSPHelper {
 
             // KeyPairGenerator for initializing the generator of RSA keys. 
             KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
-            generator.initialize(512);
+            generator.initialize(2048);
             KeyPair keyPair = generator.genKeyPair();
 
             // KeyFactory for generation and translation of keys. 

@@ -2,10 +2,38 @@ package com.evbedex.common.utility;
 
 import com.evbedex.common.UFOSessionInfo;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+import java.security.MessageDigest;
+import java.security.SecureRandom;
+
+import javax.crypto.Mac;
+import javax.crypto.spec.SecretKeySpec;
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpSession;
 
 public class LoginHelper {
+
+	// 아이디 쿠키의 서명 키: 서버가 뜰 때마다 새로 만든다
+	private static final byte[] COOKIE_KEY = new byte[32];
+	static { new SecureRandom().nextBytes(COOKIE_KEY); }
+
+	/** 아이디 쿠키 값: 아이디와 그 서명(HMAC-SHA256) */
+	public static String signCookieId(String id) {
+		try {
+			Mac mac = Mac.getInstance("HmacSHA256");
+			mac.init(new SecretKeySpec(COOKIE_KEY, "HmacSHA256"));
+			return id + "." + CommonUtil.toHex(mac.doFinal(id.getBytes("UTF-8")));
+		} catch (Exception e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	/** 서명이 맞는 아이디 쿠키의 아이디, 아니면 "" */
+	public static String getCookieId(String value) {
+		String id = value.substring(0, Math.max(value.lastIndexOf('.'), 0));
+		return MessageDigest.isEqual(signCookieId(id).getBytes(), value.getBytes()) ? id : "";
+	}
 
 	public static boolean isLogin(HttpServletRequest req, String siteCd) {
 		
@@ -187,7 +215,11 @@ public class LoginHelper {
 	public static String writeLogin(String loginURL,String redirectURL){
 		String jspUrl = "";
 		if(!CmUtil.nullTrim(redirectURL).equals("")){
-			jspUrl = CmUtil.nullTrim(loginURL)+"?redirectURL="+CmUtil.nullTrim(redirectURL);
+			try {
+				jspUrl = CmUtil.nullTrim(loginURL)+"?redirectURL="+URLEncoder.encode(CmUtil.nullTrim(redirectURL), "UTF-8");
+			} catch (UnsupportedEncodingException e) {
+				throw new IllegalStateException(e);
+			}
 		}else{
 			jspUrl = CmUtil.nullTrim(loginURL);
 		}

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.evbedex.TestSupport;
 import com.evbedex.common.db.APDBConnection;
+import com.evbedex.common.utility.LoginHelper;
 
 import java.sql.Connection;
 
@@ -33,7 +34,7 @@ public class UFOFrontServletTest {
 	@Test
 	public void cookiesOfAWorkBeanAreTheApplications() throws Exception {
 		MockHttpServletResponse res = call("/login/UFOLoginWB/loginAdm_dev", "passport", "_SU", "adminId", "mdadmin", "pswd", "admin1234");
-		assertEquals("mdadmin /", res.getCookie("UFOID").getValue() + " " + res.getCookie("UFOID").getPath());
+		assertEquals("mdadmin /", LoginHelper.getCookieId(res.getCookie("UFOID").getValue()) + " " + res.getCookie("UFOID").getPath());
 		res = call("/login/UFOAdminLoginWB/logoutAdm_dev");
 		assertEquals("0 /", res.getCookie("UFOID").getMaxAge() + " " + res.getCookie("UFOID").getPath());
 	}

@@ -212,6 +212,7 @@ public class JSPHelperTest {
 	public void secInfoKeepsThePrivateKeyThatDecryptsWhatThePublicKeyEncrypts() throws Exception {
 		MockHttpServletRequest req = TestSupport.request();
 		HashMap sec = JSPHelper.getSecInfo(req);
+		assertEquals(2048, new BigInteger((String) sec.get("publicKeyModulus"), 16).bitLength());
 
 		PublicKey pub = KeyFactory.getInstance("RSA").generatePublic(new RSAPublicKeySpec(
 				new BigInteger((String) sec.get("publicKeyModulus"), 16),

@@ -59,12 +59,12 @@ public class LoginHelperTest {
 
 	@Test
 	public void writeLoginSendsTheBrowserToTheLoginPage() {
-		assertTrue(LoginHelper.writeLogin().contains("top.location.href='/login.jsp?redirectURL=/main.jsp';"));
-		assertTrue(LoginHelper.writeLogin("/adm/login.jsp").contains("window.location.href='/adm/login.jsp?redirectURL=/main.jsp';"));
+		assertTrue(LoginHelper.writeLogin().contains("top.location.href='/login.jsp?redirectURL=%2Fmain.jsp';"));
+		assertTrue(LoginHelper.writeLogin("/adm/login.jsp").contains("window.location.href='/adm/login.jsp?redirectURL=%2Fmain.jsp';"));
 		assertTrue(LoginHelper.writeLogin("/login.jsp", null).contains("top.location.href='/login.jsp';"));
 		// the URL is escaped for the script string
-		assertTrue(LoginHelper.writeLogin("/login.jsp", "/x.jsp?a='1'</script>")
-				.contains("href='/login.jsp?redirectURL=/x.jsp?a=\\'1\\'\\x3C/script\\x3E';"));
+		assertTrue(LoginHelper.writeLogin("/x.jsp?a='1'</script>", "/main.jsp")
+				.contains("href='/x.jsp?a=\\'1\\'\\x3C/script\\x3E?redirectURL=%2Fmain.jsp';"));
 	}
 
 	@Test
