@@ -93,8 +93,11 @@ public class LogManager {
 
 				// Takes a copy of the pending lines and empties the shared vector, so lines queued
 				// after this wait for the next pass.
-				Vector mQueue = (Vector) QName.clone();
-				QName.clear();
+				Vector mQueue;
+				synchronized (QName) {
+					mQueue = (Vector) QName.clone();
+					QName.clear();
+				}
 
 				for (int i = 0; i < mQueue.size(); i++) {
 					writer.println((String) mQueue.get(i));
@@ -152,7 +155,7 @@ public class LogManager {
 		if (className.indexOf("jsp") != -1 && description.equals("End"))
 			logSTR.append(System.getProperty("line.separator"));
 
-		thisInstance.addLogMessage("dev" + developerID, logSTR.toString());
+		getInstance().addLogMessage("dev" + developerID, logSTR.toString());
 	}
 
 	private Hashtable LOGQueue = new Hashtable();
@@ -172,7 +175,7 @@ public class LogManager {
 		addSYSLog("ERR", className, infomationMessage, description);
 	}
 
-	private void addLogMessage(String logID, String logMessage) {
+	private synchronized void addLogMessage(String logID, String logMessage) {
 		Vector objVec = (Vector) LOGQueue.get(logID);
 		if (objVec == null) {
 			objVec = new Vector();
@@ -206,7 +209,7 @@ public class LogManager {
 			logSTR.append("] [").append(description);
 		logSTR.append("]");
 
-		thisInstance.addLogMessage(systemID, logSTR.toString());
+		getInstance().addLogMessage(systemID, logSTR.toString());
 	}
 
 }

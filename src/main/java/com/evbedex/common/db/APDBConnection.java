@@ -59,8 +59,7 @@ public class APDBConnection {
 		this.caller = obj.getClass().getName();
 	}
 	/**
-	 * Errors are printed, not thrown, and the earlier conn is returned, which is null on a new
-	 * instance.
+	 * Errors are printed and thrown to the caller.
 	 */
 	public Connection getConnection() throws Exception {
 		try {
@@ -71,6 +70,7 @@ public class APDBConnection {
 		}
 		catch (Exception e) {
 			e.printStackTrace();
+			throw e;
 		}
 		printInvoker();
 		return conn;

@@ -52,8 +52,7 @@ public class APDBConnection_ORG {
 	}
 
 	/**
-	 * Credentials come from the static fields. Errors are dropped silently and the earlier conn is
-	 * returned, which is null on a new instance.
+	 * Credentials come from the static fields. Errors are thrown to the caller.
 	 */
 	public Connection getConnection() throws Exception {
 		try {
@@ -62,6 +61,7 @@ public class APDBConnection_ORG {
 			System.out.println("Connection-Pool GET[CNT" + --poolcount + ":" + caller + "]");
 		}
 		catch (Exception e) {
+			throw e;
 		}
 		printInvoker();
 		return conn;

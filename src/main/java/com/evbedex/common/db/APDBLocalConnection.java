@@ -84,8 +84,8 @@ public class APDBLocalConnection {
 		this.caller = obj.getClass().getName();
 	}
 	/**
-	 * Unlike APDBConnection, nothing is counted or logged on success. Errors are printed and the
-	 * earlier conn is returned.
+	 * Unlike APDBConnection, nothing is counted or logged on success. Errors are printed and thrown
+	 * to the caller.
 	 */
 	public Connection getConnection() throws Exception {
 		try {
@@ -93,6 +93,7 @@ public class APDBLocalConnection {
 		}
 		catch (Exception e) {
 			e.printStackTrace();
+			throw e;
 		}
 		printInvoker();
 		return conn;

@@ -54,13 +54,13 @@ public class MMSDBConnection {
 
 	public Connection getConnection() throws Exception {
 		try {
-			// Credentials come from the static fields. Errors are dropped silently and the earlier
-			// conn is returned, which is null on a new instance.
+			// Credentials come from the static fields. Errors are thrown to the caller.
 			conn = ds.getConnection(user, password);
 
 			System.out.println("Connection-Pool GET[CNT" + --poolcount + ":"
 					+ caller + "]");
 		} catch (Exception e) {
+			throw e;
 		}
 		printInvoker();
 		return conn;

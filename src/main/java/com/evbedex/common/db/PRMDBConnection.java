@@ -44,8 +44,7 @@ public class PRMDBConnection {
 	}
 
 	/**
-	 * Errors are dropped silently and the earlier conn is returned, which is null on a new
-	 * instance. Counts and traces go to standard error.
+	 * Errors are thrown to the caller. Counts and traces go to standard error.
 	 */
 	public Connection getConnection() throws Exception {
 		try {
@@ -54,6 +53,7 @@ public class PRMDBConnection {
 			System.err.println("PRM Connection-Pool GET[CNT" + --poolcount + ":" + caller + "]");
 		}
 		catch (Exception e) {
+			throw e;
 		}
 		printInvoker();
 		return conn;

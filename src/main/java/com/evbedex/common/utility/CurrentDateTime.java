@@ -205,7 +205,8 @@ public class CurrentDateTime {
 		try {
 			SimpleDateFormat df = new SimpleDateFormat(pattern);
 			// A value with "-" is parsed with the pattern as it is. Any other value is first
-			// rebuilt through getTime, which reads it as the digits of the pattern.
+			// rebuilt through getTime, which reads it as the digits of the pattern. A value that
+			// does not parse returns "".
 			if(yyyyMMdd.indexOf("-") != -1)	{
 				date = df.parse(yyyyMMdd);
 			} else {
@@ -214,9 +215,11 @@ public class CurrentDateTime {
 		}
 		catch(ParseException e)	{
 			e.printStackTrace();
+			return "";
 		}
 		catch(IllegalArgumentException ee) {
 			ee.printStackTrace();
+			return "";
 		}
 		calendar.setTime(date);
 

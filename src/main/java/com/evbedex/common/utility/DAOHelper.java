@@ -74,7 +74,7 @@ public class DAOHelper {
 	}
 
 	public static int getScalarInt(ResultSet rs) throws Exception {
-		return Integer.parseInt(getScalarString(rs));
+		return Integer.parseInt(CmUtil.null2Zero(getScalarString(rs)));
 	}
 
 	public static Vector makeVector(ResultSet rs) throws Exception {
@@ -111,6 +111,7 @@ public class DAOHelper {
 								while((byteRead = input.read(buffer)) != -1){
 									output.append(buffer, 0, byteRead);
 								}
+								input.close();
 								colvalue = output.toString();
 							} else {
 								colvalue = "";
@@ -229,6 +230,7 @@ public class DAOHelper {
 								while((byteRead = input.read(buffer,0,1024)) != -1){
 									output.append(buffer, 0, byteRead);
 								}
+								input.close();
 								colvalue = output.toString();
 							} else {
 								colvalue = "";
@@ -329,6 +331,7 @@ public class DAOHelper {
 					while((read = source.read(buf, 0, buf.length)) != -1) {
 						target.write(buf, 0, read);
 					}
+					target.close();
 				}		
 			}
 		} catch( Exception e ) {

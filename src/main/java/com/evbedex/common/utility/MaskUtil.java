@@ -96,7 +96,7 @@ public class MaskUtil {
 			String[] emailArr = emaill.split("@");
 			emailArr[0] = lastCutText(emailArr[0], maskStar);
 			
-			return emailArr[0] + "@" + emailArr[1];
+			return emailArr.length > 1 ? emailArr[0] + "@" + emailArr[1] : emailArr[0];
 			
 		} catch (Exception etcEx) {
 			etcEx.printStackTrace();
@@ -123,7 +123,7 @@ public class MaskUtil {
 					
 					if (i == 0){
 						result = addrArr[0];
-					}else if(addrArr[i].charAt((addrArr[i].length() - 1)) == '동') {
+					}else if(addrArr[i].endsWith("동")) {
 						
 						result += " " + getAllMasked(addrArr[i]);
 						

@@ -4,11 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import com.evbedex.admin.entity.AdminMstEntity;
 import com.evbedex.common.base.UFOBaseWB;
 import com.evbedex.common.utility.DAOHelper;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.InvocationTargetException;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
@@ -47,6 +50,25 @@ public class DatabaseAccessTest {
 		for (int i = 0; i < cons.length; i++) {
 			assertEquals(5, count(cons[i], "DBT_ADMIN"));
 			cons[i].close();
+		}
+	}
+
+	@Test
+	public void aConnectionClassWithoutItsDataSourceThrows() throws Exception {
+		Class[] classes = { APDBConnection.class, APDBConnection_ORG.class, APDBLocalConnection.class, MMSDBConnection.class,
+				ORADBConnection.class, PRMDBConnection.class };
+		for (int i = 0; i < classes.length; i++) {
+			Field ds = classes[i].getDeclaredField("ds");
+			ds.setAccessible(true);
+			Object saved = ds.get(null);
+			ds.set(null, null);
+			try {
+				classes[i].getMethod("getConnection").invoke(classes[i].newInstance());
+				fail(classes[i].getName());
+			} catch (InvocationTargetException expected) {
+			} finally {
+				ds.set(null, saved);
+			}
 		}
 	}
 
@@ -91,6 +113,7 @@ public class DatabaseAccessTest {
 		assertEquals("name3", row.get("ADMINNM"));
 		assertEquals("name4", DAOHelper.getScalarString(con.createStatement().executeQuery("SELECT AdminNm FROM DBT_ADMIN WHERE AdminId = 'a4'")));
 		assertEquals("", DAOHelper.getScalarString(con.createStatement().executeQuery("SELECT AdminNm FROM DBT_ADMIN WHERE AdminId = 'none'")));
+		assertEquals(0, DAOHelper.getScalarInt(con.createStatement().executeQuery("SELECT AdminNm FROM DBT_ADMIN WHERE AdminId = 'none'")));
 		con.close();
 	}
 

@@ -34,5 +34,6 @@ public class CurrentDateTimeTest {
 		assertEquals("2024-02-29", CurrentDateTime.getMoveDate(2, 1, "yyyy-MM-dd", "2024-01-31"));
 		assertEquals("20230228", CurrentDateTime.getMoveDate(1, -1, "yyyyMMdd", "20240229"));
 		assertEquals("202403051300", CurrentDateTime.getMoveDate(4, 2, "yyyyMMddHHmm", "202403051100"));
+		assertEquals("", CurrentDateTime.getMoveDate(3, 1, "yyyyMMdd", "garbage"));
 	}
 }

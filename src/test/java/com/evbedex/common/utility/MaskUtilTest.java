@@ -20,8 +20,8 @@ public class MaskUtilTest {
 	}
 
 	@Test
-	public void anEmailWithoutAtComesBackAsGiven() {
-		assertEquals("nomail", MaskUtil.getMaskedEmail("nomail"));
+	public void anEmailWithoutAtIsMaskedAsItsIdPart() {
+		assertEquals("nomai***", MaskUtil.getMaskedEmail("nomail"));
 		assertEquals("", MaskUtil.getMaskedEmail(""));
 	}
 }
