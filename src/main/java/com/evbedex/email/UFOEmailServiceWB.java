@@ -104,6 +104,7 @@ public class UFOEmailServiceWB extends UFOBaseWB {
 					}
 				}
 			} catch (Exception etcEx) {
+				etcEx.printStackTrace();
 			}
 
 		}
@@ -584,6 +585,7 @@ public class UFOEmailServiceWB extends UFOBaseWB {
 				filePart.setFileName(attachNm);
 
 				multipart.addBodyPart(filePart);
+				attachFile.add(attachPath + attachNm); // 나중에 삭제를 위한 객체
 			}
 
 			// 메시지의 내용을 설정

@@ -711,10 +711,11 @@ public class OLDProductMgmtDAO extends UFOBaseDAO {
 			pstmt0.setString(1, info.getString("wPrdtCd"));
 			rs0 	 = pstmt0.executeQuery();
 			
-			// Picture names come from the stored row, not the request, and the files are removed
-			// before the row delete runs. If no row matches, no file is touched and the delete
-			// returns 0.
-			if(rs0.next()){
+			// Picture names come from the stored row and the files are removed from the copy target
+			// before the row delete runs. Indexes without a copy target stored the request's names
+			// as given and have no files of their own, so nothing is removed for them. If no row
+			// matches, no file is touched and the delete returns 0.
+			if(rs0.next() && !prdtPath[tblIdx].equals("")){
 				CmUtil.deleteFile(prdtPath[tblIdx] + rs0.getString("LPICTURE"));
 				CmUtil.deleteFile(prdtPath[tblIdx] + rs0.getString("MPICTURE"));
 				CmUtil.deleteFile(prdtPath[tblIdx] + rs0.getString("SPICTURE"));

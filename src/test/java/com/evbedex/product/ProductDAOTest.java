@@ -6,6 +6,7 @@ import com.evbedex.TestSupport;
 import com.evbedex.common.UFORequest;
 import com.evbedex.common.db.APDBConnection;
 
+import java.io.File;
 import java.sql.Connection;
 import java.sql.ResultSet;
 import java.util.HashMap;
@@ -110,10 +111,14 @@ public class ProductDAOTest {
 		assertEquals("Product", one("SELECT PRDT_NAME_ENG FROM WPRD03MT WHERE PRDT_CD = '78001001'"));
 
 		// 다른 테이블(3)에는 추가 컬럼이 없다
-		assertEquals(1, dao.insertPrdtInfo(TestSupport.info("wPrdtCd", "78001001", "wBrandCd", "78001", "prdtNm", "다른제품"), 3));
+		File img = File.createTempFile("prdt", ".gif");
+		assertEquals(1, dao.insertPrdtInfo(TestSupport.info("wPrdtCd", "78001001", "wBrandCd", "78001", "prdtNm", "다른제품", "lPrdtImg", img.getPath()), 3));
 
 		assertEquals(1, dao.deletePrdtInfo(TestSupport.info("wPrdtCd", "78001001"), 1));
 		assertTrue(dao.availablePrdtCd("178001001", 1));
 		assertFalse(dao.availablePrdtCd("378001001", 3));
+		// 이미지 폴더가 없는 테이블은 저장된 이름의 파일을 지우지 않는다
+		assertEquals(1, dao.deletePrdtInfo(TestSupport.info("wPrdtCd", "78001001"), 3));
+		assertTrue(img.delete());
 	}
 }

@@ -133,8 +133,8 @@ public class UFOPPGBuilderMngWB extends UFOBaseWB {
 					result.put("flag", true);
 					result.put("mesg", "\ufffd\ufffd\ufffd\ufffd \ufffd\u01fe\ufffd\ufffd\ufffd\u03f4\ufffd.");
 					commit();
+					createPPGFile(info,selectBuilderInfo(info));
 				}
-				createPPGFile(info,selectBuilderInfo(info));
 			}
 			if(resultCnt<1) {
 				result.put("flag", false);
@@ -267,8 +267,7 @@ public class UFOPPGBuilderMngWB extends UFOBaseWB {
 			BufferedWriter buffWriter = new BufferedWriter(new OutputStreamWriter(
 					new FileOutputStream(file), 
 					"UTF-8"));		
-			buffWriter.write(ppgContent.toString().trim());
-			buffWriter.close();
+			try { buffWriter.write(ppgContent.toString().trim()); } finally { buffWriter.close(); }
 			//PPG 파일 생성
 			File f = new File(path + ppgCd+".jsp");
 			if(f.exists()) f.delete();
@@ -279,8 +278,7 @@ public class UFOPPGBuilderMngWB extends UFOBaseWB {
 				BufferedWriter buffWriter2 = new BufferedWriter(new OutputStreamWriter(
 						new FileOutputStream(file2), 
 						"UTF-8"));		
-				buffWriter2.write(ppgContent.toString().trim());
-				buffWriter2.close();
+				try { buffWriter2.write(ppgContent.toString().trim()); } finally { buffWriter2.close(); }
 			}
 			
 			//Tab파일 존재시 Tab 파일 생성
@@ -302,8 +300,7 @@ public class UFOPPGBuilderMngWB extends UFOBaseWB {
 					buffWriter = new BufferedWriter(new OutputStreamWriter(
 							new FileOutputStream(file), 
 							"UTF-8"));		
-					buffWriter.write(tabContent.toString().trim());
-					buffWriter.close();
+					try { buffWriter.write(tabContent.toString().trim()); } finally { buffWriter.close(); }
 					//Tab 파일 생성
 					f = new File(path + tabCd+".jsp");
 					if(f.exists()) f.delete();
@@ -313,8 +310,7 @@ public class UFOPPGBuilderMngWB extends UFOBaseWB {
 						BufferedWriter buffWriter2 = new BufferedWriter(new OutputStreamWriter(
 								new FileOutputStream(file2), 
 								"UTF-8"));		
-						buffWriter2.write(tabContent.toString().trim());
-						buffWriter2.close();
+						try { buffWriter2.write(tabContent.toString().trim()); } finally { buffWriter2.close(); }
 					}
 				}
 			}
@@ -458,10 +454,10 @@ public class UFOPPGBuilderMngWB extends UFOBaseWB {
 			File templateDir = new File(siteEntity.warRootPath + "ppg_template/");
 			path.append(siteEntity.warRootPath).append("ppg_template/").append(ppgCd).append(".jsp");
 			File file = new File(path.toString());
-			if(file.exists() && isInsideDir(templateDir, file)) file.delete();	
+			if(resultCnt>0 && file.exists() && isInsideDir(templateDir, file)) file.delete();	
 			
 			//Tab삭제
-			if(tabList != null) {
+			if(resultCnt>0 && tabList != null) {
 				for(int i=0; i< tabList.size(); i++) {
 					TabBuilderEntity tabEntity = (TabBuilderEntity) tabList.get(i);
 					path.setLength(0);

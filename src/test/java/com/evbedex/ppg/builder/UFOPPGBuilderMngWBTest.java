@@ -196,5 +196,10 @@ public class UFOPPGBuilderMngWBTest {
 		Files.write(outside.toPath(), "keep".getBytes(StandardCharsets.UTF_8));
 		assertEquals(false, wb.deletePPG(TestSupport.info("siteCd", "PPGT", "ppgCd", "../outside")).get("flag"));
 		assertTrue(outside.exists());
+		// no row deleted: a file of that name stays
+		File kept = new File(template, "PPGTDZ111001.jsp");
+		Files.write(kept.toPath(), "keep".getBytes(StandardCharsets.UTF_8));
+		assertEquals(false, wb.deletePPG(TestSupport.info("siteCd", "PPGT", "ppgCd", "PPGTDZ111001")).get("flag"));
+		assertTrue(kept.exists());
 	}
 }
