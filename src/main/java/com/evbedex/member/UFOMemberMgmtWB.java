@@ -98,7 +98,7 @@ public class UFOMemberMgmtWB extends UFOBaseWB {
             HttpSession session = info.getRequest().getSession();
             memInfo = (MemberMgmtEntity) session.getAttribute("__ufo_mem_info");
             try {
-                if (memInfo == null || !memInfo.siteCd.equals(info.getString("siteCd"))) {
+                if (memInfo == null || !memInfo.siteCd.equals(temp.getString("siteCd"))) {
 
                     // 정보 초기화
                     session.removeAttribute("__ufo_mem_info");
@@ -791,16 +791,6 @@ public class UFOMemberMgmtWB extends UFOBaseWB {
 					memberInfo2.memAddInfo = dao.searchAddInfoList( info );
 				}
 				
-				// 로그인 성공
-				UFOSessionInfo sessInfo = LoginHelper.newLoginInfo(info.getRequest(), info.getString("siteCd"));
-				sessInfo.put("SS_LOGIN_ID", CmUtil.nullTrim(memberInfo1.cstmId));
-				sessInfo.put("SS_CSTM_ID", CmUtil.nullTrim(memberInfo1.cstmId));
-				sessInfo.put("SS_CSTM_NM", CmUtil.nullTrim(memberInfo1.cstmNm));
-				sessInfo.put("SS_CSTM_EMAIL", CmUtil.nullTrim(memberInfo1.email1) + "@" + CmUtil.nullTrim(memberInfo1.email2));
-				
-				sessInfo.put("SS_BASIC_INFO", memberInfo1);
-				sessInfo.put("SS_SITE_INFO", memberInfo2);
-				
 				// 트랜잭션 시작
 				startTransaction();
 				
@@ -820,6 +810,16 @@ public class UFOMemberMgmtWB extends UFOBaseWB {
 				result.put("MESG", " ");
 				// 트랜잭션 COMMIT
 				commit();
+
+				// 로그인 세션 설정 (COMMIT 후)
+				UFOSessionInfo sessInfo = LoginHelper.newLoginInfo(info.getRequest(), info.getString("siteCd"));
+				sessInfo.put("SS_LOGIN_ID", CmUtil.nullTrim(memberInfo1.cstmId));
+				sessInfo.put("SS_CSTM_ID", CmUtil.nullTrim(memberInfo1.cstmId));
+				sessInfo.put("SS_CSTM_NM", CmUtil.nullTrim(memberInfo1.cstmNm));
+				sessInfo.put("SS_CSTM_EMAIL", CmUtil.nullTrim(memberInfo1.email1) + "@" + CmUtil.nullTrim(memberInfo1.email2));
+				
+				sessInfo.put("SS_BASIC_INFO", memberInfo1);
+				sessInfo.put("SS_SITE_INFO", memberInfo2);
 			}else{
 				result.put("FLAG", "2");
 				// fail
@@ -923,21 +923,11 @@ public class UFOMemberMgmtWB extends UFOBaseWB {
 					memberInfo2.memAddInfo = dao.searchAddInfoList( info );
 				}
 				
-				// 로그인 성공
-				UFOSessionInfo sessInfo = LoginHelper.newLoginInfo(info.getRequest(), info.getString("siteCd"));
-				sessInfo.put("SS_LOGIN_ID", CmUtil.nullTrim(memberInfo1.cstmId));
-				sessInfo.put("SS_CSTM_ID", CmUtil.nullTrim(memberInfo1.cstmId));
-				sessInfo.put("SS_CSTM_NM", CmUtil.nullTrim(memberInfo1.cstmNm));
-				sessInfo.put("SS_CSTM_EMAIL", CmUtil.nullTrim(memberInfo1.email1) + "@" + CmUtil.nullTrim(memberInfo1.email2));
-				
-				sessInfo.put("SS_BASIC_INFO", memberInfo1);
-				sessInfo.put("SS_SITE_INFO", memberInfo2);
-				
 				// 트랜잭션 시작
 				startTransaction();
 				
-				//SHA-512 적용
-				if(!"Y".equals(secpswdFlag)){
+				//SHA-512 적용 (평문 비밀번호가 온 경우만)
+				if(!"Y".equals(secpswdFlag) && !info.isSpace("pswd")){
 					
 					String secPswd2 = commUtil.encodeSha2(pwd);
 					info.put("secPswd2", secPswd2);
@@ -951,6 +941,16 @@ public class UFOMemberMgmtWB extends UFOBaseWB {
 				result.put("MESG", " ");
 				// 트랜잭션 COMMIT
 				commit();
+
+				// 로그인 세션 설정 (COMMIT 후)
+				UFOSessionInfo sessInfo = LoginHelper.newLoginInfo(info.getRequest(), info.getString("siteCd"));
+				sessInfo.put("SS_LOGIN_ID", CmUtil.nullTrim(memberInfo1.cstmId));
+				sessInfo.put("SS_CSTM_ID", CmUtil.nullTrim(memberInfo1.cstmId));
+				sessInfo.put("SS_CSTM_NM", CmUtil.nullTrim(memberInfo1.cstmNm));
+				sessInfo.put("SS_CSTM_EMAIL", CmUtil.nullTrim(memberInfo1.email1) + "@" + CmUtil.nullTrim(memberInfo1.email2));
+				
+				sessInfo.put("SS_BASIC_INFO", memberInfo1);
+				sessInfo.put("SS_SITE_INFO", memberInfo2);
 			}else{
 				result.put("FLAG", "2");
 				// fail
@@ -1400,7 +1400,9 @@ public class UFOMemberMgmtWB extends UFOBaseWB {
             temp.put("cstmId", info.getString("cstmId")); // 사용자 ID
             memInfo = dao.selectMemberSimple(temp); /** 간단히 플래그값만 확인하기 위한 정보 조회 */
             /** [STEP3] : 패스워드 저장 방식에 따라 비교 */
-            if ("Y".equals(memInfo.secPswdFlag)) {
+            if (memInfo == null)
+                result.put("FLAG", "false"); /** 등록된 회원이 없는 경우 */
+            else if ("Y".equals(memInfo.secPswdFlag)) {
                 if (CmUtil.nullTrim(memInfo.secPswd2).equals(""))
                     result.put("FLAG", "false"); /** PASSWORD 가 없는 경우 */
                 secPswd2 = CommonUtil.encodeSha2(CmUtil.nullTrim(info.getString("pswd")));
@@ -1790,6 +1792,8 @@ public class UFOMemberMgmtWB extends UFOBaseWB {
           result.put("MESG", "SMS 전송에 실패하였습니다.<br>잠시 후 다시 시도해 주세요.");
         }
       } catch (Exception mailEx) {
+        result.put("FLAG", "4");
+        result.put("MESG", "SMS 전송에 실패하였습니다.<br>잠시 후 다시 시도해 주세요.");
         return result;
       } finally {
         closeConnection();
@@ -1830,6 +1834,8 @@ public class UFOMemberMgmtWB extends UFOBaseWB {
           result.put("MESG", "메일 발송에 실패하였습니다.<br>잠시 후 다시 시도해 주세요.");
         }
       } catch (Exception mailEx) {
+        result.put("FLAG", "4");
+        result.put("MESG", "메일 발송에 실패하였습니다.<br>잠시 후 다시 시도해 주세요.");
         return result;
       } finally {
         closeConnection();
@@ -1991,6 +1997,7 @@ public class UFOMemberMgmtWB extends UFOBaseWB {
 
         result.put("FLAG", "0");
         result.put("MESG", " ");
+        result.put("NEWPSWD", newPswd);
 
         result.put("MEMINFO", memberInfo);
 
@@ -2039,6 +2046,8 @@ public class UFOMemberMgmtWB extends UFOBaseWB {
         result.put("MESG", "메일 발송에 실패하였습니다.<br>잠시 후 다시 시도해 주세요.");
       }
     } catch (Exception mailEx) {
+      result.put("FLAG", "4");
+      result.put("MESG", "메일 발송에 실패하였습니다.<br>잠시 후 다시 시도해 주세요.");
       return result;
     } finally {
       closeConnection();
@@ -2287,7 +2296,8 @@ public class UFOMemberMgmtWB extends UFOBaseWB {
 						entity1.badTypeClnCd = "C";
 					}else if("".equals(entity1.badTypeClsCd)){
 						entity1.badTypeClsCd = "O";
-					}else if("".equals(entity1.badTypeClnCd)){
+					}
+					if("".equals(entity1.badTypeClnCd)){
 						entity1.badTypeClnCd = "O";
 					}
 				}
@@ -2298,7 +2308,7 @@ public class UFOMemberMgmtWB extends UFOBaseWB {
 				
 				result.put("MEMINFO1",entity1);
 				result.put("MEMINFO2",entity2);
-				result.put("SITELIST",dao.searchSiteMemList(entity1.toRequest()));
+				result.put("SITELIST",entity1 == null ? null : dao.searchSiteMemList(entity1.toRequest()));
             }
 
         }catch(Exception etcEx){
@@ -2350,7 +2360,7 @@ public class UFOMemberMgmtWB extends UFOBaseWB {
                 m.setMD5(newPswd);
                 CommonUtil comUtil = new CommonUtil();
                 String secPswd2 = comUtil.encodeSha2(newPswd);
-                info.put("pswd",   starPswd.substring(0, CmUtil.nullTrim(newPswd).length()) );
+                info.put("pswd",   starPswd.substring(0, Math.min(CmUtil.nullTrim(newPswd).length(), starPswd.length())) );
                 info.put("secPswd2",  secPswd2);
                 info.put("secPswdFlag",  "Y");
             }else{
@@ -2574,6 +2584,7 @@ public class UFOMemberMgmtWB extends UFOBaseWB {
             UFOMemberMgmtDAO dao = new UFOMemberMgmtDAO(getConnection(this), (MemberMgmtEntity) info.get("__ufo_mem_info"));
             OLDMemberMgmtDAO old_dao = new OLDMemberMgmtDAO(getConnection(this));
 
+            startTransaction();
             result1 = dao.updateMember(info);
             
             if(!CmUtil.nullTrim(info.getString("prebadTypeClsCd")).equals(CmUtil.nullTrim(info.getString("badTypeClsCd")))){
@@ -2592,8 +2603,9 @@ public class UFOMemberMgmtWB extends UFOBaseWB {
                 rollback();
             }
             
-        }catch(Exception mailEx){
-            return result;
+        }catch(Exception etcEx){
+            rollback();
+            throw new UFOException(this.getClass().getName(), "SQL-0100", "[WB]MEMBER_INFO_MODIFY_BASIC", etcEx);
         }finally{
             closeConnection();
         }
@@ -3757,7 +3769,15 @@ public class UFOMemberMgmtWB extends UFOBaseWB {
                 Vector memberInfo3 = dao.searchAddInfoList(info);
                 memberInfo2.memAddInfo = memberInfo3;
 
-                
+                startTransaction();
+
+                result1 = dao.updateSiteMember(info);
+
+                result.put("FLAG", "0");
+                result.put("MESG", " ");
+                commit();
+
+                // 로그인 세션 설정 (COMMIT 후)
                 sessInfo = LoginHelper.newLoginInfo(info.getRequest(), info.getString("siteCd"));
 
                 sessInfo.put("SS_LOGIN_ID", CmUtil.nullTrim(memberInfo1.cstmId));
@@ -3766,14 +3786,6 @@ public class UFOMemberMgmtWB extends UFOBaseWB {
                 sessInfo.put("SS_CSTM_EMAIL", CmUtil.nullTrim(memberInfo1.email1) + "@" + CmUtil.nullTrim(memberInfo1.email2));
                 sessInfo.put("SS_BASIC_INFO", memberInfo1);
                 sessInfo.put("SS_SITE_INFO", memberInfo2);
-
-                startTransaction();
-
-                result1 = dao.updateSiteMember(info);
-
-                result.put("FLAG", "0");
-                result.put("MESG", " ");
-                commit();
 
             } else {
                 result.put("FLAG", "2");
@@ -3820,8 +3832,8 @@ public class UFOMemberMgmtWB extends UFOBaseWB {
 
                     return result;
                 } else {  
-                    if (!CmUtil.nullTrim(memberInfo1.secPswd).equals("")
-                            && !CmUtil.nullTrim(memberInfo1.secPswd).equals(info.getString("secPswd"))) {
+                    if (CmUtil.nullTrim(memberInfo1.secPswd).equals("")
+                            || !CmUtil.nullTrim(memberInfo1.secPswd).equals(info.getString("secPswd"))) {
                         result.put("FLAG", "3");
                         result.put("MESG", "비밀번호가 일치 하지 않습니다. 확인 후 다시 시도하세요.");
 
@@ -3840,7 +3852,15 @@ public class UFOMemberMgmtWB extends UFOBaseWB {
                 Vector memberInfo3 = dao.searchAddInfoList(info);
                 memberInfo2.memAddInfo = memberInfo3;
 
-                
+                startTransaction();
+
+                result1 = dao.updateSiteMember(info);
+
+                result.put("FLAG", "0");
+                result.put("MESG", " ");
+                commit();
+
+                // 로그인 세션 설정 (COMMIT 후)
                 sessInfo = LoginHelper.newLoginInfo(info.getRequest(), info.getString("siteCd"));
 
                 sessInfo.put("SS_LOGIN_ID", CmUtil.nullTrim(memberInfo1.cstmId));
@@ -3851,14 +3871,6 @@ public class UFOMemberMgmtWB extends UFOBaseWB {
                 sessInfo.put("SS_CSTM_EMAIL", CmUtil.nullTrim(memberInfo1.email1) + "@" + CmUtil.nullTrim(memberInfo1.email2));
                 sessInfo.put("SS_BASIC_INFO", memberInfo1);
                 sessInfo.put("SS_SITE_INFO", memberInfo2);
-
-                startTransaction();
-
-                result1 = dao.updateSiteMember(info);
-
-                result.put("FLAG", "0");
-                result.put("MESG", " ");
-                commit();
 
             } else {
                 result.put("FLAG", "2");
@@ -4113,7 +4125,9 @@ public class UFOMemberMgmtWB extends UFOBaseWB {
  			MemberMstEntity _menInfo = _memberDao.selectMemberSimple(_tmpReq);
 
  			///////////////// 회원정보 암호체크
- 			if (!CmUtil.nullTrim(_menInfo.secPswd).equals("")) {
+ 			if (_menInfo == null) {
+ 				_result.put("FLAG"	,"false"		);
+ 			} else if (!CmUtil.nullTrim(_menInfo.secPswd).equals("")) {
  				MD5 m = new MD5();
  	   			m.setMD5(CmUtil.nullTrim(_info.getString("pswd")));
  	   			String secPswd	= m.getMD5();
@@ -4338,6 +4352,8 @@ public class UFOMemberMgmtWB extends UFOBaseWB {
  			}
 
  		} catch (Exception mailEx) {
+ 				_result.put("FLAG"	,"4"		);
+ 				_result.put("MESG"	,"SMS 전송에 실패하였습니다.<br>잠시 후 다시 시도해 주세요." );
  				return _result;
  		} finally {
  			closeConnection();
@@ -4379,6 +4395,8 @@ public class UFOMemberMgmtWB extends UFOBaseWB {
  		}
 
  	} catch (Exception mailEx) {
+ 			_result.put("FLAG"	,"4"		);
+ 			_result.put("MESG"	,"메일 발송에 실패하였습니다.<br>잠시 후 다시 시도해 주세요." );
  			return _result;
  	} finally {
  		closeConnection();
@@ -4401,7 +4419,7 @@ public class UFOMemberMgmtWB extends UFOBaseWB {
      [Argument]
 
      [Returns]
-                  UFOResult : FLAG, MESG, MEMINFO
+                  UFOResult : FLAG, MESG, NEWPSWD, MEMINFO
                  ************************************************   */
      public UFOResult findIdPswdOld(UFORequest _info) throws UFOException {
      	MemberMgmtEntity _baseInfo = null;
@@ -4495,6 +4513,7 @@ public class UFOMemberMgmtWB extends UFOBaseWB {
  					// 회원정보 보내주기
  					_result.put("FLAG"	,"0"		);
  					_result.put("MESG"	," "		);
+ 					_result.put("NEWPSWD"	,newPswd		);
  					_result.put("MEMINFO", _meminfo);
 
  					commit();
@@ -4549,6 +4568,8 @@ public class UFOMemberMgmtWB extends UFOBaseWB {
  		}
 
  	} catch (Exception mailEx) {
+ 			_result.put("FLAG"	,"4"		);
+ 			_result.put("MESG"	,"메일 발송에 실패하였습니다.<br>잠시 후 다시 시도해 주세요." );
  			return _result;
  	} finally {
  		closeConnection();

@@ -872,16 +872,16 @@ public class UFOMemberServiceDAO extends UFOBaseDAO {
     strSql.append("\n").append(" 						SELECT																							");
     strSql.append("\n").append(" 						  	'' As Blank																				");
     // Bounds are written into the SQL as numeric literals, and mark advances by interval per
-    // range. Example: startPnt 0, interval 100 and itemCnt 3 produce CASE1 for 1 < total <= 100,
-    // CASE2 for 101 < total <= 200 and CASE3 for 201 < total. With itemCnt 0 the query returns
+    // range. Example: startPnt 0, interval 100 and itemCnt 3 produce CASE1 for 1 <= total <= 100,
+    // CASE2 for 101 <= total <= 200 and CASE3 for 201 <= total. With itemCnt 0 the query returns
     // only Blank and TOTAL.
     for(i=0; i<itemCnt; i++ )
     {
     	// The last range keeps only a lower bound, so every total above it falls into that range.
     	if (  (i+1) == itemCnt) { // last range has no upper bound
-    		strSql.append("\n").append(" 						, CASE WHEN " + (mark+1) + " < S.TotalPoint THEN 1 ELSE 0 END AS CASE" + (i+1) );
+    		strSql.append("\n").append(" 						, CASE WHEN " + (mark+1) + " <= S.TotalPoint THEN 1 ELSE 0 END AS CASE" + (i+1) );
     	} else {
-      	strSql.append("\n").append(" 						, CASE WHEN " + (mark+1) + " < S.TotalPoint AND S.TotalPoint <= " + (mark+interval) + " THEN 1 ELSE 0 END AS CASE" + (i+1) );
+      	strSql.append("\n").append(" 						, CASE WHEN " + (mark+1) + " <= S.TotalPoint AND S.TotalPoint <= " + (mark+interval) + " THEN 1 ELSE 0 END AS CASE" + (i+1) );
     	}
     	mark = mark+interval;
   	}

@@ -7,9 +7,11 @@ import static com.evbedex.member.MemberTests.md5;
 import static com.evbedex.member.MemberTests.one;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import com.evbedex.TestSupport;
+import com.evbedex.common.UFOException;
 import com.evbedex.common.UFOResult;
 import com.evbedex.common.utility.CommonUtil;
 import com.evbedex.common.utility.LoginHelper;
@@ -125,6 +127,18 @@ public class UFOMemberMgmtWBAdminTest {
 	}
 
 	@Test
+	public void oldPasswordResetsReportAFailedNoticeAndGiveTheNewPassword() throws Exception {
+		join("fpf1", "pw1234", "8102031000007", "siteCd", "AAK", "siteCd", "ZZ1", "mobileNo1", "010", "mobileNo2", "1234", "mobileNo3", "5670");
+		String[] who = { "siteCd", "ZZ1", "siteFl", "N", "cstmId", "fpf1", "reslNo1", "810203", "reslNo2", "1000007", "cstmNm", "Nfpf1" };
+		assertEquals("4", flag(call("findMemberPswdOld", MemberTests.with(who, "emailCd", "PSWDNOTICE"))));
+		assertEquals("4", flag(call("findMemberPswdOld", MemberTests.with(who, "noticeTp", "S"))));
+		assertEquals("4", flag(call("findIdPswdOld", MemberTests.with(who, "emailCd", "PSWDNOTICE"))));
+
+		UFOResult res = call("findIdPswdOld", "siteCd", "AAK", "reslNo1", "810203", "reslNo2", "1000007", "cstmNm", "Nfpf1");
+		assertEquals(md5((String) res.get("NEWPSWD")), one("SELECT SecPswd FROM YCTR01MT WHERE CstmId = 'fpf1'"));
+	}
+
+	@Test
 	public void findIdPswdByResidentNumberInBothForms() throws Exception {
 		join("fip1", "pw1234", "8102031000005", "siteCd", "AAK");
 		String[] who = { "siteCd", "AAK", "reslNo1", "810203", "reslNo2", "1000005", "cstmNm", "Nfip1" };
@@ -178,7 +192,7 @@ public class UFOMemberMgmtWBAdminTest {
 
 		UFOResult res = call("selectMemInfo", "siteCd", "SMF", "siteFl", "N", "cstmId", "smf1");
 		MemberMstEntity mem = (MemberMstEntity) res.get("MEMINFO1");
-		assertEquals("O/", mem.badTypeClsCd + "/" + mem.badTypeClnCd);
+		assertEquals("O/O", mem.badTypeClsCd + "/" + mem.badTypeClnCd);
 		assertEquals("red", ((MemberSubEntity) ((SiteMemberEntity) res.get("MEMINFO2")).memAddInfo.get(0)).replyVal);
 		assertEquals(2, ((Vector) res.get("SITELIST")).size());
 
@@ -187,6 +201,8 @@ public class UFOMemberMgmtWBAdminTest {
 		mem = (MemberMstEntity) call("selectMemInfo", "siteCd", "AAK", "cstmId", "smf1").get("MEMINFO1");
 		assertEquals("Y/B/R9/O", mem.badFl + "/" + mem.badTypeClsCd + "/" + mem.badClsRsnCd + "/" + mem.badTypeClnCd);
 		assertEquals("false", flag(call("modifyMemInfoBasic", "siteCd", "AAK", "cstmId", "smf-none", "badFl", "Y")));
+		assertThrows(UFOException.class, () -> call("modifyMemInfoBasic", "siteCd", "AAK", "cstmId", "smf1", "mobileNo1", "01012"));
+		assertNull(call("selectMemInfo", "siteCd", "AAK", "cstmId", "smf-none").get("MEMINFO1"));
 	}
 
 	@Test

@@ -64,6 +64,15 @@ public class UFOMemberMgmtWBTest {
 		assertEquals("false/FAIL", res.get("FLAG") + "/" + res.get("MESG"));
 	}
 
+	@Test
+	public void siteFlNTakesTheSharedSettingsAfterASitesOwnWereCached() throws Exception {
+		exec("INSERT INTO UMEM00MT (SiteCd, TableNm1) VALUES ('MG2', 'MG2_NONE')");
+		MockHttpServletRequest req = TestSupport.request("siteCd", "MG2", "cstmId", "mg2");
+		call("logoutSiteMember", req);
+		req.addParameter("siteFl", "N");
+		assertEquals("false", ((UFOResult) call("checkIdDup", req)).get("FLAG"));
+	}
+
 	// ---- join ------------------------------------------------------------------------------
 
 	@Test
@@ -236,6 +245,11 @@ public class UFOMemberMgmtWBTest {
 		assertEquals("0", flag(call("loginSiteMember2Old", "siteCd", "AAK", "cstmId", "lgh2", "secPswd", md5("old123"))));
 		assertEquals("3", flag(call("loginSiteMember2Old", "siteCd", "AAK", "cstmId", "lgh2", "secPswd", md5("wrong"))));
 		assertEquals("0", flag(call("loginSiteMember2", "siteCd", "AAK", "cstmId", "lgh2", "pswd", "old123", "secPswd", md5("old123"))));
+		assertEquals("3", flag(call("loginSiteMember2Old", "siteCd", "AAK", "cstmId", "lgh1", "secPswd", md5("x"))));
+
+		md5Member("lgh3", "old123", "8001021000025", "AAK");
+		assertEquals("0", flag(call("loginSiteMember2", "siteCd", "AAK", "cstmId", "lgh3", "secPswd", md5("old123"))));
+		assertEquals("0", flag(call("loginSiteMember", "siteCd", "AAK", "cstmId", "lgh3", "pswd", "old123")));
 	}
 
 	// ---- leave -----------------------------------------------------------------------------
@@ -322,5 +336,7 @@ public class UFOMemberMgmtWBTest {
 		assertEquals("false", call("checkIdPswd", "siteCd", "AAK", "cstmId", "cip2", "pswd", "wrong").get("FLAG"));
 		assertEquals("true", call("checkIdPswdOld", "siteCd", "AAK", "cstmId", "cip2", "pswd", "old123").get("FLAG"));
 		assertEquals("false", call("checkIdPswdOld", "siteCd", "AAK", "cstmId", "cip2", "pswd", "wrong").get("FLAG"));
+		assertEquals("false", call("checkIdPswd", "siteCd", "AAK", "cstmId", "cip-none", "pswd", "pw1234").get("FLAG"));
+		assertEquals("false", call("checkIdPswdOld", "siteCd", "AAK", "cstmId", "cip-none", "pswd", "pw1234").get("FLAG"));
 	}
 }

@@ -30,7 +30,7 @@ public class MemberMgmtEntity extends UFOBaseEntity {
 	
 	public boolean isSync(){
 		
-		if ( syncFl.toUpperCase().equals("Y") ){
+		if ( "Y".equalsIgnoreCase(syncFl) ){
 			return true;
 		} else {
 			return false;
