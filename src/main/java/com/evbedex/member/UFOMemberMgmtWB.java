@@ -3736,7 +3736,7 @@ public class UFOMemberMgmtWB extends UFOBaseWB {
 
                     return result;
                 } else {  
-                    // 암호화 비밀번호가 있으면 MD5로 비교하고, 없으면 평문 비밀번호로 비교
+                    // 암호화 비밀번호가 있으면 MD5로 비교하고, 없으면 평문 비밀번호로 비교 (SHA-2 회원의 평문 칸은 '*'뿐이라 맞지 않음)
                     if (!CmUtil.nullTrim(memberInfo1.secPswd).equals("")) {
                         MD5 m = new MD5();
                         m.setMD5(CmUtil.nullTrim(info.getString("pswd")));
@@ -3749,7 +3749,7 @@ public class UFOMemberMgmtWB extends UFOBaseWB {
                             return result;
                         }
                     } else {
-                        if (!CmUtil.nullTrim(memberInfo1.pswd).equals(info.getString("pswd"))) {
+                        if ("Y".equals(memberInfo1.secPswdFlag) || !CmUtil.nullTrim(memberInfo1.pswd).equals(info.getString("pswd"))) {
                             result.put("FLAG", "3");
                             result.put("MESG", "비밀번호가 일치 하지 않습니다. 확인 후 다시 시도하세요.");
 
@@ -4055,7 +4055,7 @@ public class UFOMemberMgmtWB extends UFOBaseWB {
  							return _result;
  						}
  					} else {
- 						if (!CmUtil.nullTrim(_meminfo.pswd).equals(_info.getString("pswd"))) {
+ 						if ("Y".equals(_meminfo.secPswdFlag) || !CmUtil.nullTrim(_meminfo.pswd).equals(_info.getString("pswd"))) {
  							_result.put("FLAG"	,"3"		);
  							_result.put("MESG"	,"비밀번호가 일치 하지 않습니다. 확인 후 다시 시도하세요."		);
  							return _result;
@@ -4139,7 +4139,7 @@ public class UFOMemberMgmtWB extends UFOBaseWB {
  					_result.put("FLAG"	,"true"		);
  				}
  			} else {
- 				if (!CmUtil.nullTrim(_menInfo.pswd).equals(_info.getString("pswd"))) {
+ 				if ("Y".equals(_menInfo.secPswdFlag) || !CmUtil.nullTrim(_menInfo.pswd).equals(_info.getString("pswd"))) {
  	 				_result.put("FLAG"	,"false"		);
  	 			}
  				else {

@@ -246,6 +246,9 @@ public class UFOMemberMgmtWBTest {
 		assertEquals("3", flag(call("loginSiteMember2Old", "siteCd", "AAK", "cstmId", "lgh2", "secPswd", md5("wrong"))));
 		assertEquals("0", flag(call("loginSiteMember2", "siteCd", "AAK", "cstmId", "lgh2", "pswd", "old123", "secPswd", md5("old123"))));
 		assertEquals("3", flag(call("loginSiteMember2Old", "siteCd", "AAK", "cstmId", "lgh1", "secPswd", md5("x"))));
+		// a SHA-2 member's plain column holds only the '*' mask
+		assertEquals("3", flag(call("loginSiteMemberOld", "siteCd", "AAK", "cstmId", "lgh1", "pswd", "******")));
+		assertEquals("false", flag(call("checkIdPswdOld", "siteCd", "AAK", "cstmId", "lgh1", "pswd", "******")));
 
 		md5Member("lgh3", "old123", "8001021000025", "AAK");
 		assertEquals("0", flag(call("loginSiteMember2", "siteCd", "AAK", "cstmId", "lgh3", "secPswd", md5("old123"))));
