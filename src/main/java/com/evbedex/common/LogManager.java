@@ -139,8 +139,6 @@ public class LogManager {
 			return;
 		}
 
-		getInstance();
-
 		StringBuffer logSTR = new StringBuffer();
 		logSTR.append("[").append(new SimpleDateFormat("yyyy/MM/dd HH:mm:ss").format(new Date()));
 		logSTR.append("] [").append(className);
@@ -199,8 +197,6 @@ public class LogManager {
 	}
 
 	public static void addSYSLog(String systemID, String className, String infomationMessage, String description) {
-		getInstance();
-
 		StringBuffer logSTR = new StringBuffer();
 		logSTR.append("[").append(new SimpleDateFormat("yyyy/MM/dd HH:mm:ss").format(new Date()));
 		logSTR.append("] [").append(className);
