@@ -722,7 +722,7 @@ public class UFOMemberMgmtWB extends UFOBaseWB {
 				// 회원정보를 읽어 온다.
 				UFORequest temp = new UFORequest();
 				temp.put("cstmId", info.getString("cstmId"));
-				MemberMstEntity memberInfo1 = (MemberMstEntity) dao.selectMember(temp);
+				MemberMstEntity memberInfo1 = dao.selectMember(temp);
 				// 사이트 공통 회원 비교
 				if(memberInfo1 == null){
 					//신규 회원으로 미가입
@@ -781,7 +781,7 @@ public class UFOMemberMgmtWB extends UFOBaseWB {
 				}
 
 				// 사이트별 회원정보를 읽어옴
-				SiteMemberEntity memberInfo2 = (SiteMemberEntity) dao.selectSiteMember(info);
+				SiteMemberEntity memberInfo2 = dao.selectSiteMember(info);
 				if(memberInfo2 == null){
 					result.put("FLAG", "2");
 					result.put("MESG", "현재 사이트에 가입되어 있지 않습니다.");
@@ -804,7 +804,7 @@ public class UFOMemberMgmtWB extends UFOBaseWB {
 				}
 
 				// 회원의 최근접속일을 업데이트 시킴.
-				updateCnt = (int) dao.updateSiteMember(info);
+				updateCnt = dao.updateSiteMember(info);
 				// 로그인 성공
 				result.put("FLAG", "0");
 				result.put("MESG", " ");
@@ -858,7 +858,7 @@ public class UFOMemberMgmtWB extends UFOBaseWB {
 				// 회원정보를 읽어 온다.
 				UFORequest temp = new UFORequest();
 				temp.put("cstmId", info.getString("cstmId"));
-				MemberMstEntity memberInfo1 = (MemberMstEntity) dao.selectMember(temp);
+				MemberMstEntity memberInfo1 = dao.selectMember(temp);
 				// 사이트 공통 회원 비교
 				if(memberInfo1 == null){
 					//신규 회원으로 미가입
@@ -913,7 +913,7 @@ public class UFOMemberMgmtWB extends UFOBaseWB {
 				}
 
 				// 사이트별 회원정보를 읽어옴
-				SiteMemberEntity memberInfo2 = (SiteMemberEntity) dao.selectSiteMember(info);
+				SiteMemberEntity memberInfo2 = dao.selectSiteMember(info);
 				if(memberInfo2 == null){
 					result.put("FLAG", "2");
 					result.put("MESG", "현재 사이트에 가입되어 있지 않습니다.");
@@ -935,7 +935,7 @@ public class UFOMemberMgmtWB extends UFOBaseWB {
 				}
 
 				// 회원의 최근접속일을 업데이트 시킴.
-				updateCnt = (int) dao.updateSiteMember(info);
+				updateCnt = dao.updateSiteMember(info);
 				// 로그인 성공
 				result.put("FLAG", "0");
 				result.put("MESG", " ");
@@ -1029,7 +1029,7 @@ public class UFOMemberMgmtWB extends UFOBaseWB {
 				// 회원정보를 읽어 온다.
 				UFORequest temp = new UFORequest();
 				temp.put("cstmId", info.getString("cstmId"));
-				MemberMstEntity memberInfo = (MemberMstEntity) dao.selectMember(temp);
+				MemberMstEntity memberInfo = dao.selectMember(temp);
 				
 				if(memberInfo == null){
 					result.put("FLAG", "false");
@@ -1103,18 +1103,18 @@ public class UFOMemberMgmtWB extends UFOBaseWB {
 					// 사이트별 탈퇴정보 등록
 					if(dao.insertLeaveInfo(info) > 0){
 						// 관심사 삭제
-						interestDelCnt = (int) sDao.deleteMemInterestInfo(info);
+						interestDelCnt = sDao.deleteMemInterestInfo(info);
 	
 						// 포인트 삭제
 						if(!CmUtil.nullTrim(_baseInfo.tableNm6).equals("")){
-							pointDelCnt = (int) sDao.deleteMemPointInfo(info);
+							pointDelCnt = sDao.deleteMemPointInfo(info);
 						}
 	
 						// 추가 항목 삭제
-						addInfoDelCnt = (int) dao.deleteAddInfo(info);
+						addInfoDelCnt = dao.deleteAddInfo(info);
 	
 						// 사이트별 회원정보 삭제
-						siteMemDelCnt = (int) dao.deleteSiteMember(info);
+						siteMemDelCnt = dao.deleteSiteMember(info);
 						
 						// 사이트별 회원 가입수가 0이면 회원 삭제
 						UFORequest info2 = new UFORequest(info.getRequest());
