@@ -4043,7 +4043,7 @@ public class UFOMemberMgmtWB extends UFOBaseWB {
  				}
 
  				// 암호체크
- 				if (_info.isExist("pswd") == true) {
+ 				if (_info.isExist("pswd")) {
  					if (!CmUtil.nullTrim(_meminfo.secPswd).equals("")) {
  						MD5 m = new MD5();
  						m.setMD5(CmUtil.nullTrim(_info.getString("pswd")));
