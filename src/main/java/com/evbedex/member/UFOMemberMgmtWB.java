@@ -3387,9 +3387,7 @@ public class UFOMemberMgmtWB extends UFOBaseWB {
 
                     info.put("siteCd", entity.siteCd);
 
-                    Vector addList = dao.searchAddItemList(info);
-
-                    entity.addList = addList;
+                    entity.addList = dao.searchAddItemList(info);
                 }
             }
 
@@ -3677,8 +3675,7 @@ public class UFOMemberMgmtWB extends UFOBaseWB {
 
                     return result;
                 }
-                Vector memberInfo3 = dao.searchAddInfoList(info);
-                memberInfo2.memAddInfo = memberInfo3;
+                memberInfo2.memAddInfo = dao.searchAddInfoList(info);
 
                 
                 sessInfo = LoginHelper.newLoginInfo(info.getRequest(), info.getString("siteCd"));
@@ -3766,8 +3763,7 @@ public class UFOMemberMgmtWB extends UFOBaseWB {
                     return result;
                 }
 
-                Vector memberInfo3 = dao.searchAddInfoList(info);
-                memberInfo2.memAddInfo = memberInfo3;
+                memberInfo2.memAddInfo = dao.searchAddInfoList(info);
 
                 startTransaction();
 
@@ -3849,8 +3845,7 @@ public class UFOMemberMgmtWB extends UFOBaseWB {
                     return result;
                 }
 
-                Vector memberInfo3 = dao.searchAddInfoList(info);
-                memberInfo2.memAddInfo = memberInfo3;
+                memberInfo2.memAddInfo = dao.searchAddInfoList(info);
 
                 startTransaction();
 
