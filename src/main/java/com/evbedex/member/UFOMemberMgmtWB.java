@@ -1786,12 +1786,12 @@ public class UFOMemberMgmtWB extends UFOBaseWB {
         smsReq.put("trMsg", smsMsg);
 
         smsRes = smsWb.transportSMS(smsReq);
-        boolean mailFlag = smsRes.getBoolean("FLAG");
-        if(!mailFlag) {
+        boolean smsFlag = smsRes.getBoolean("FLAG");
+        if(!smsFlag) {
           result.put("FLAG", "4");
           result.put("MESG", "SMS 전송에 실패하였습니다.<br>잠시 후 다시 시도해 주세요.");
         }
-      } catch (Exception mailEx) {
+      } catch (Exception smsEx) {
         result.put("FLAG", "4");
         result.put("MESG", "SMS 전송에 실패하였습니다.<br>잠시 후 다시 시도해 주세요.");
         return result;
@@ -4313,21 +4313,21 @@ public class UFOMemberMgmtWB extends UFOBaseWB {
  // SMS 보내기
  if( _info.isEquals("noticeTp", "S") ) {
  		try {
- 			UFORequest _mailReq = _info.cloneReq("sms");
+ 			UFORequest _smsReq = _info.cloneReq("sms");
 
- 			UFOResult _mailRes	= null;
- 			UFOSmsMgmtWB _mailWb	= new UFOSmsMgmtWB();
+ 			UFOResult _smsRes	= null;
+ 			UFOSmsMgmtWB _smsWb	= new UFOSmsMgmtWB();
 
- 			_mailReq.put("siteCd", _info.getString("siteCd"));
+ 			_smsReq.put("siteCd", _info.getString("siteCd"));
 
  			String cstmId = CmUtil.nullTrim(_meminfo2.cstmId);
  			if( cstmId.length() > 8 ) { cstmId = cstmId.substring(0,8); }
- 			_mailReq.put("userId"	, cstmId	);
- 			_mailReq.put("cstmId"	, cstmId	);
- 			_mailReq.put("cstmNm"	, CmUtil.nullTrim(_meminfo2.cstmNm)	);
- 			_mailReq.put("trPhone", CmUtil.nullTrim(_meminfo2.mobileNo1) + CmUtil.nullTrim(_meminfo2.mobileNo2) + CmUtil.nullTrim(_meminfo2.mobileNo3)				);
+ 			_smsReq.put("userId"	, cstmId	);
+ 			_smsReq.put("cstmId"	, cstmId	);
+ 			_smsReq.put("cstmNm"	, CmUtil.nullTrim(_meminfo2.cstmNm)	);
+ 			_smsReq.put("trPhone", CmUtil.nullTrim(_meminfo2.mobileNo1) + CmUtil.nullTrim(_meminfo2.mobileNo2) + CmUtil.nullTrim(_meminfo2.mobileNo3)				);
 
- 			if( _mailReq.isSpace("trCallBack")) { _mailReq.put("trCallBack", "0801234567"); }
+ 			if( _smsReq.isSpace("trCallBack")) { _smsReq.put("trCallBack", "0801234567"); }
 
  			String _siteCd = CmUtil.nullTrim(_info.getString("siteCd"));
  			SiteInfoEntity _siteEntity = CmHelper.getSiteInfo(_siteCd);
@@ -4335,18 +4335,18 @@ public class UFOMemberMgmtWB extends UFOBaseWB {
  			String smsMsg = "[" + CmUtil.nullTrim(_siteEntity.siteNm) + "] " +
  	    	CmUtil.nullTrim(_meminfo2.cstmNm) + "님의 패스워드가  " + newPswd + " 로 변경 되였습니다."
  				;
- 			_mailReq.put("trMsg", smsMsg);
+ 			_smsReq.put("trMsg", smsMsg);
 
  			// SMS를 보낸다.
- 			_mailRes = _mailWb.transportSMS(_mailReq);
- 			boolean mailFlag = _mailRes.getBoolean("FLAG");
+ 			_smsRes = _smsWb.transportSMS(_smsReq);
+ 			boolean smsFlag = _smsRes.getBoolean("FLAG");
 
- 			if(!mailFlag){
+ 			if(!smsFlag){
  				_result.put("FLAG"	,"4"		);
  				_result.put("MESG"	,"SMS 전송에 실패하였습니다.<br>잠시 후 다시 시도해 주세요." );
  			}
 
- 		} catch (Exception mailEx) {
+ 		} catch (Exception smsEx) {
  				_result.put("FLAG"	,"4"		);
  				_result.put("MESG"	,"SMS 전송에 실패하였습니다.<br>잠시 후 다시 시도해 주세요." );
  				return _result;
