@@ -35,7 +35,7 @@ import org.junit.Test;
 import org.springframework.mock.web.MockHttpServletRequest;
 
 /**
- * Member work bean, part 2: finding ids and passwords, member administration, additional items
+ * The member work bean on finding ids and passwords, member administration, additional items
  * and info, site members, leave records, bad members, password history, sites and receive settings.
  * Administration runs with siteFl N (the member tables of site ALL); each test has its own ids,
  * resident numbers, grade codes and test site codes.

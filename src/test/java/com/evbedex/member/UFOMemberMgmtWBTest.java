@@ -32,7 +32,7 @@ import org.junit.Test;
 import org.springframework.mock.web.MockHttpServletRequest;
 
 /**
- * Member work bean, part 1: member-management settings, join, joined sites, login, leave and checks.
+ * The member work bean on member-management settings, join, joined sites, login, leave and checks.
  * Each test uses its own member ids, resident numbers and test site codes.
  */
 public class UFOMemberMgmtWBTest {
