@@ -404,7 +404,6 @@ public class UFOMemberMgmtWB extends UFOBaseWB {
 		int rs = 0;
         String      pwd = "";
         String      secpswdFlag = "";
-        new CommonUtil();
 
         try {
             UFOMemberMgmtDAO dao = new UFOMemberMgmtDAO(this.getConnection(this), _baseInfo);
