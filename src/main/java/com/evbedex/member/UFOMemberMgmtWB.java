@@ -404,7 +404,6 @@ public class UFOMemberMgmtWB extends UFOBaseWB {
 		int rs = 0;
         String      pwd = "";
         String      secpswdFlag = "";
-        new CommonUtil();
 
         try {
             UFOMemberMgmtDAO dao = new UFOMemberMgmtDAO(this.getConnection(this), _baseInfo);
@@ -722,7 +721,7 @@ public class UFOMemberMgmtWB extends UFOBaseWB {
 				// 회원정보를 읽어 온다.
 				UFORequest temp = new UFORequest();
 				temp.put("cstmId", info.getString("cstmId"));
-				MemberMstEntity memberInfo1 = (MemberMstEntity) dao.selectMember(temp);
+				MemberMstEntity memberInfo1 = dao.selectMember(temp);
 				// 사이트 공통 회원 비교
 				if(memberInfo1 == null){
 					//신규 회원으로 미가입
@@ -781,7 +780,7 @@ public class UFOMemberMgmtWB extends UFOBaseWB {
 				}
 
 				// 사이트별 회원정보를 읽어옴
-				SiteMemberEntity memberInfo2 = (SiteMemberEntity) dao.selectSiteMember(info);
+				SiteMemberEntity memberInfo2 = dao.selectSiteMember(info);
 				if(memberInfo2 == null){
 					result.put("FLAG", "2");
 					result.put("MESG", "현재 사이트에 가입되어 있지 않습니다.");
@@ -804,7 +803,7 @@ public class UFOMemberMgmtWB extends UFOBaseWB {
 				}
 
 				// 회원의 최근접속일을 업데이트 시킴.
-				updateCnt = (int) dao.updateSiteMember(info);
+				updateCnt = dao.updateSiteMember(info);
 				// 로그인 성공
 				result.put("FLAG", "0");
 				result.put("MESG", " ");
@@ -858,7 +857,7 @@ public class UFOMemberMgmtWB extends UFOBaseWB {
 				// 회원정보를 읽어 온다.
 				UFORequest temp = new UFORequest();
 				temp.put("cstmId", info.getString("cstmId"));
-				MemberMstEntity memberInfo1 = (MemberMstEntity) dao.selectMember(temp);
+				MemberMstEntity memberInfo1 = dao.selectMember(temp);
 				// 사이트 공통 회원 비교
 				if(memberInfo1 == null){
 					//신규 회원으로 미가입
@@ -913,7 +912,7 @@ public class UFOMemberMgmtWB extends UFOBaseWB {
 				}
 
 				// 사이트별 회원정보를 읽어옴
-				SiteMemberEntity memberInfo2 = (SiteMemberEntity) dao.selectSiteMember(info);
+				SiteMemberEntity memberInfo2 = dao.selectSiteMember(info);
 				if(memberInfo2 == null){
 					result.put("FLAG", "2");
 					result.put("MESG", "현재 사이트에 가입되어 있지 않습니다.");
@@ -935,7 +934,7 @@ public class UFOMemberMgmtWB extends UFOBaseWB {
 				}
 
 				// 회원의 최근접속일을 업데이트 시킴.
-				updateCnt = (int) dao.updateSiteMember(info);
+				updateCnt = dao.updateSiteMember(info);
 				// 로그인 성공
 				result.put("FLAG", "0");
 				result.put("MESG", " ");
@@ -1029,7 +1028,7 @@ public class UFOMemberMgmtWB extends UFOBaseWB {
 				// 회원정보를 읽어 온다.
 				UFORequest temp = new UFORequest();
 				temp.put("cstmId", info.getString("cstmId"));
-				MemberMstEntity memberInfo = (MemberMstEntity) dao.selectMember(temp);
+				MemberMstEntity memberInfo = dao.selectMember(temp);
 				
 				if(memberInfo == null){
 					result.put("FLAG", "false");
@@ -1103,18 +1102,18 @@ public class UFOMemberMgmtWB extends UFOBaseWB {
 					// 사이트별 탈퇴정보 등록
 					if(dao.insertLeaveInfo(info) > 0){
 						// 관심사 삭제
-						interestDelCnt = (int) sDao.deleteMemInterestInfo(info);
+						interestDelCnt = sDao.deleteMemInterestInfo(info);
 	
 						// 포인트 삭제
 						if(!CmUtil.nullTrim(_baseInfo.tableNm6).equals("")){
-							pointDelCnt = (int) sDao.deleteMemPointInfo(info);
+							pointDelCnt = sDao.deleteMemPointInfo(info);
 						}
 	
 						// 추가 항목 삭제
-						addInfoDelCnt = (int) dao.deleteAddInfo(info);
+						addInfoDelCnt = dao.deleteAddInfo(info);
 	
 						// 사이트별 회원정보 삭제
-						siteMemDelCnt = (int) dao.deleteSiteMember(info);
+						siteMemDelCnt = dao.deleteSiteMember(info);
 						
 						// 사이트별 회원 가입수가 0이면 회원 삭제
 						UFORequest info2 = new UFORequest(info.getRequest());
@@ -1786,12 +1785,12 @@ public class UFOMemberMgmtWB extends UFOBaseWB {
         smsReq.put("trMsg", smsMsg);
 
         smsRes = smsWb.transportSMS(smsReq);
-        boolean mailFlag = smsRes.getBoolean("FLAG");
-        if(!mailFlag) {
+        boolean smsFlag = smsRes.getBoolean("FLAG");
+        if(!smsFlag) {
           result.put("FLAG", "4");
           result.put("MESG", "SMS 전송에 실패하였습니다.<br>잠시 후 다시 시도해 주세요.");
         }
-      } catch (Exception mailEx) {
+      } catch (Exception smsEx) {
         result.put("FLAG", "4");
         result.put("MESG", "SMS 전송에 실패하였습니다.<br>잠시 후 다시 시도해 주세요.");
         return result;
@@ -3387,9 +3386,7 @@ public class UFOMemberMgmtWB extends UFOBaseWB {
 
                     info.put("siteCd", entity.siteCd);
 
-                    Vector addList = dao.searchAddItemList(info);
-
-                    entity.addList = addList;
+                    entity.addList = dao.searchAddItemList(info);
                 }
             }
 
@@ -3677,8 +3674,7 @@ public class UFOMemberMgmtWB extends UFOBaseWB {
 
                     return result;
                 }
-                Vector memberInfo3 = dao.searchAddInfoList(info);
-                memberInfo2.memAddInfo = memberInfo3;
+                memberInfo2.memAddInfo = dao.searchAddInfoList(info);
 
                 
                 sessInfo = LoginHelper.newLoginInfo(info.getRequest(), info.getString("siteCd"));
@@ -3766,8 +3762,7 @@ public class UFOMemberMgmtWB extends UFOBaseWB {
                     return result;
                 }
 
-                Vector memberInfo3 = dao.searchAddInfoList(info);
-                memberInfo2.memAddInfo = memberInfo3;
+                memberInfo2.memAddInfo = dao.searchAddInfoList(info);
 
                 startTransaction();
 
@@ -3849,8 +3844,7 @@ public class UFOMemberMgmtWB extends UFOBaseWB {
                     return result;
                 }
 
-                Vector memberInfo3 = dao.searchAddInfoList(info);
-                memberInfo2.memAddInfo = memberInfo3;
+                memberInfo2.memAddInfo = dao.searchAddInfoList(info);
 
                 startTransaction();
 
@@ -4043,7 +4037,7 @@ public class UFOMemberMgmtWB extends UFOBaseWB {
  				}
 
  				// 암호체크
- 				if (_info.isExist("pswd") == true) {
+ 				if (_info.isExist("pswd")) {
  					if (!CmUtil.nullTrim(_meminfo.secPswd).equals("")) {
  						MD5 m = new MD5();
  						m.setMD5(CmUtil.nullTrim(_info.getString("pswd")));
@@ -4318,21 +4312,21 @@ public class UFOMemberMgmtWB extends UFOBaseWB {
  // SMS 보내기
  if( _info.isEquals("noticeTp", "S") ) {
  		try {
- 			UFORequest _mailReq = _info.cloneReq("sms");
+ 			UFORequest _smsReq = _info.cloneReq("sms");
 
- 			UFOResult _mailRes	= null;
- 			UFOSmsMgmtWB _mailWb	= new UFOSmsMgmtWB();
+ 			UFOResult _smsRes	= null;
+ 			UFOSmsMgmtWB _smsWb	= new UFOSmsMgmtWB();
 
- 			_mailReq.put("siteCd", _info.getString("siteCd"));
+ 			_smsReq.put("siteCd", _info.getString("siteCd"));
 
  			String cstmId = CmUtil.nullTrim(_meminfo2.cstmId);
  			if( cstmId.length() > 8 ) { cstmId = cstmId.substring(0,8); }
- 			_mailReq.put("userId"	, cstmId	);
- 			_mailReq.put("cstmId"	, cstmId	);
- 			_mailReq.put("cstmNm"	, CmUtil.nullTrim(_meminfo2.cstmNm)	);
- 			_mailReq.put("trPhone", CmUtil.nullTrim(_meminfo2.mobileNo1) + CmUtil.nullTrim(_meminfo2.mobileNo2) + CmUtil.nullTrim(_meminfo2.mobileNo3)				);
+ 			_smsReq.put("userId"	, cstmId	);
+ 			_smsReq.put("cstmId"	, cstmId	);
+ 			_smsReq.put("cstmNm"	, CmUtil.nullTrim(_meminfo2.cstmNm)	);
+ 			_smsReq.put("trPhone", CmUtil.nullTrim(_meminfo2.mobileNo1) + CmUtil.nullTrim(_meminfo2.mobileNo2) + CmUtil.nullTrim(_meminfo2.mobileNo3)				);
 
- 			if( _mailReq.isSpace("trCallBack")) { _mailReq.put("trCallBack", "0801234567"); }
+ 			if( _smsReq.isSpace("trCallBack")) { _smsReq.put("trCallBack", "0801234567"); }
 
  			String _siteCd = CmUtil.nullTrim(_info.getString("siteCd"));
  			SiteInfoEntity _siteEntity = CmHelper.getSiteInfo(_siteCd);
@@ -4340,18 +4334,18 @@ public class UFOMemberMgmtWB extends UFOBaseWB {
  			String smsMsg = "[" + CmUtil.nullTrim(_siteEntity.siteNm) + "] " +
  	    	CmUtil.nullTrim(_meminfo2.cstmNm) + "님의 패스워드가  " + newPswd + " 로 변경 되였습니다."
  				;
- 			_mailReq.put("trMsg", smsMsg);
+ 			_smsReq.put("trMsg", smsMsg);
 
  			// SMS를 보낸다.
- 			_mailRes = _mailWb.transportSMS(_mailReq);
- 			boolean mailFlag = _mailRes.getBoolean("FLAG");
+ 			_smsRes = _smsWb.transportSMS(_smsReq);
+ 			boolean smsFlag = _smsRes.getBoolean("FLAG");
 
- 			if(!mailFlag){
+ 			if(!smsFlag){
  				_result.put("FLAG"	,"4"		);
  				_result.put("MESG"	,"SMS 전송에 실패하였습니다.<br>잠시 후 다시 시도해 주세요." );
  			}
 
- 		} catch (Exception mailEx) {
+ 		} catch (Exception smsEx) {
  				_result.put("FLAG"	,"4"		);
  				_result.put("MESG"	,"SMS 전송에 실패하였습니다.<br>잠시 후 다시 시도해 주세요." );
  				return _result;
