@@ -108,7 +108,7 @@ public class UFOProperty {
             // The reload runs only after a successful write.
             result = store();
 
-            if (result == true) {
+            if (result) {
                 properties = null;
 
                 if (properties == null) {
