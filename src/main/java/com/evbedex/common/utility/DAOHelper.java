@@ -136,7 +136,7 @@ public class DAOHelper {
 
 	public static Vector makeVector(ResultSet rs, String strobj) throws Exception {
 		Class c = Class.forName(strobj);
-		Object obj = (Object)c.newInstance();
+		Object obj = c.newInstance();
 		return makeVector(rs, obj);
 	}
 
@@ -254,7 +254,7 @@ public class DAOHelper {
 
 	public static Object makeEntity(ResultSet rs, String strobj) throws Exception {
 		Class c = Class.forName(strobj);
-		Object obj = (Object)c.newInstance();
+		Object obj = c.newInstance();
 		return makeEntity(rs, obj);
 	}
 
