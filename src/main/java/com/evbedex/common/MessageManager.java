@@ -146,21 +146,18 @@ public class MessageManager {
 	 */
 	public static String getMessage(String msgCode){
 		getInstance();
-		String rsSTR = getMessage(msgCode,"");
-		return rsSTR;
+		return getMessage(msgCode,"");
 	}
 	public static String getMessage(String msgCode,String instMSG){
 		// Ensures the instance and its maps exist before thisInstance is read directly below.
 		getInstance();
-		String rsSTR = "";
 		// An unknown code returns a fixed fallback text that contains the code. It never returns
 		// null and never throws for a missing code.
 		if(!thisInstance.preMSG.containsKey(msgCode)){
-			return rsSTR = "\ufffd\ufffd\ufffd\ufffd\ufffd\u06b5\ufffd ["+msgCode+"]\ufffd\ufffd \ufffd\ufffd\ufffd\u01f5\u01fe\ufffd \ufffd\ufffd\ufffd\ufffd \ufffd\u02bd\ufffd\ufffd\u03f4\ufffd.";
+			return "\ufffd\ufffd\ufffd\ufffd\ufffd\u06b5\ufffd ["+msgCode+"]\ufffd\ufffd \ufffd\ufffd\ufffd\u01f5\u01fe\ufffd \ufffd\ufffd\ufffd\ufffd \ufffd\u02bd\ufffd\ufffd\u03f4\ufffd.";
 		}
 		// For example, pre "A", instMSG "x" and post "B" give "AxB". A null instMSG is
 		// concatenated as the text "null".
-		rsSTR = (String)thisInstance.preMSG.get(msgCode)+instMSG+(String)thisInstance.postMSG.get(msgCode);
-		return rsSTR;
+		return (String)thisInstance.preMSG.get(msgCode)+instMSG+(String)thisInstance.postMSG.get(msgCode);
 	}
 }
