@@ -80,8 +80,7 @@ public class CurrentDateTime {
 	}
 
 	public static String getDatetime() {
-		String temp = CurrentDateTime.getDate() + CurrentDateTime.getTime();
-		return temp;
+		return CurrentDateTime.getDate() + CurrentDateTime.getTime();
 	}
 
 	public static String getDay() {
@@ -189,8 +188,7 @@ public class CurrentDateTime {
 		// Locale.US fixes the language of month and day names in the output.
 		SimpleDateFormat formatter = new SimpleDateFormat(f, java.util.Locale.US);
 		Date currentTime = new Date();
-		String dTime = formatter.format(currentTime);
-		return dTime;
+		return formatter.format(currentTime);
 	}
 
 	public static String getMoveDate(int type, int count, String pattern) {
