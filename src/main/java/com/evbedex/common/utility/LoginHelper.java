@@ -78,8 +78,7 @@ public class LoginHelper {
 	public static UFOSessionInfo newLoginInfo(HttpServletRequest req, String siteCd) {
 		
 		String sessionName = "__"+siteCd.toLowerCase()+"_login_sess";
-		UFOSessionInfo sessionInfo = UFOSessionInfo.newInstance(req, siteCd, sessionName);
-		return sessionInfo;
+		return UFOSessionInfo.newInstance(req, siteCd, sessionName);
 	}
 	
 	public static void releaseLoginInfo(HttpServletRequest req, String siteCd) {
@@ -103,8 +102,7 @@ public class LoginHelper {
 
 	public static UFOSessionInfo getLoginInfo(HttpServletRequest req, String siteCd) {
 		String sessionName = "__"+siteCd.toLowerCase()+"_login_sess";
-		UFOSessionInfo info = JSPHelper.getSessionInfo(req, sessionName);
-		return info;
+		return JSPHelper.getSessionInfo(req, sessionName);
 	}
 
 	public static String getAttribute(HttpServletRequest req, String name) {
