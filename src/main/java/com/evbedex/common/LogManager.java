@@ -66,20 +66,18 @@ public class LogManager {
 			LogManager.thisInstance = null;
 		}
 
-		public void LogWriting(String logID, Vector QName) throws Exception {
+		public void LogWriting(String logID, Vector queue) throws Exception {
 			InetAddress inet = null;
 			try {
 				inet = InetAddress.getLocalHost();
 			} catch (Exception ex) {
 			}
 
-			String logginPath = "";
-			logginPath = logFilePath_realserver;
 			String time = new SimpleDateFormat("yyyyMMdd").format(new Date());
 
 			// The file name is the path, then the log ID, then yyyyMMdd, so a new day starts a new
 			// file.
-			String FileName = logginPath + logID + time + ".log";
+			String FileName = logFilePath_realserver + logID + time + ".log";
 
 			try {
 				File logFile = new File(FileName);
@@ -94,9 +92,9 @@ public class LogManager {
 				// Takes a copy of the pending lines and empties the shared vector, so lines queued
 				// after this wait for the next pass.
 				Vector mQueue;
-				synchronized (QName) {
-					mQueue = (Vector) QName.clone();
-					QName.clear();
+				synchronized (queue) {
+					mQueue = (Vector) queue.clone();
+					queue.clear();
 				}
 
 				for (int i = 0; i < mQueue.size(); i++) {
