@@ -90,8 +90,7 @@ public class JSPHelper {
 		}
 
         if ( o != null ) {
-            boolean bl = o instanceof UFOSessionInfo;
-            if ( bl ) {
+            if ( o instanceof UFOSessionInfo ) {
                 sessioninfo = (UFOSessionInfo) o;
             } else {
                 session.removeAttribute(name);
