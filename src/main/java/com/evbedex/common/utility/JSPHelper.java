@@ -118,8 +118,6 @@ public class JSPHelper {
 		try {
 			while( e.hasMoreElements() ) {
 				key = (String)e.nextElement();
-				key.toUpperCase();
-				req.getParameterValues(key);
 				// 다음 파라미터의 값추출
 				newReq.put(key.toUpperCase(), req.getParameterValues(key));
 			}
