@@ -22,17 +22,17 @@ public class CmHelper
 {
 	public static SiteInfoEntity getSiteInfo(String siteCd) throws Exception
 	{
-		UFORequest temp = new UFORequest("SITE");
-		UFOResult tempRes = null;
+		UFORequest siteReq = new UFORequest("SITE");
+		UFOResult siteRes = null;
 
-		temp.put("siteCd", siteCd);
+		siteReq.put("siteCd", siteCd);
 
 		UFOSiteInfoWB siteWb = new UFOSiteInfoWB();
 
-		tempRes = siteWb.selectSiteInfo(temp);
+		siteRes = siteWb.selectSiteInfo(siteReq);
 
 		// The site entity is read from the result under the "VIEW" key and cast to SiteInfoEntity.
-		return (SiteInfoEntity)tempRes.get("VIEW");
+		return (SiteInfoEntity)siteRes.get("VIEW");
 	}
 
 	public static Vector getSiteList(String siteCd) throws Exception
@@ -148,17 +148,17 @@ public class CmHelper
 	public static Vector getSiteCatList(UFORequest req) throws Exception
 	{
 		UFOCategoryMgmtWB	    catWb   = new UFOCategoryMgmtWB();
-		UFORequest temp = req.cloneReq("CAT");
+		UFORequest catReq = req.cloneReq("CAT");
 
 		// A blank siteCd falls back to the default "siteCd" value from AuthHelper.
-		if(temp.isSpace("siteCd"))
-			temp.put("siteCd", AuthHelper.getDefault(temp, "siteCd"));
+		if(catReq.isSpace("siteCd"))
+			catReq.put("siteCd", AuthHelper.getDefault(catReq, "siteCd"));
 
 		// A blank catCd takes the default of "prgmCd", not of "catCd".
 		if(req.isSpace("catCd"))
-			temp.put("catCd", AuthHelper.getDefault(temp, "prgmCd"));
+			catReq.put("catCd", AuthHelper.getDefault(catReq, "prgmCd"));
 
-		return catWb.searchSiteCatInfoVt(temp);
+		return catWb.searchSiteCatInfoVt(catReq);
 	}
 
 	public static String getSiteCatURL(String siteCd, String catCd, String cd) throws Exception
@@ -174,19 +174,19 @@ public class CmHelper
 
 	public static String getSiteCatURL(UFORequest req) throws Exception
 	{
-		UFORequest temp = req.cloneReq("URL");
+		UFORequest catReq = req.cloneReq("URL");
 		UFOResult result = null;
 
 		UFOCategoryMgmtWB catWb = new UFOCategoryMgmtWB();
 
-		if(temp.isSpace("siteCd"))
-			temp.put("siteCd", AuthHelper.getDefault(temp, "siteCd"));
+		if(catReq.isSpace("siteCd"))
+			catReq.put("siteCd", AuthHelper.getDefault(catReq, "siteCd"));
 
 		// A blank catCd takes the default "prgmCd" value, as in getSiteCatList.
-		if(temp.isSpace("catCd"))
-			temp.put("catCd", AuthHelper.getDefault(temp, "prgmCd"));
+		if(catReq.isSpace("catCd"))
+			catReq.put("catCd", AuthHelper.getDefault(catReq, "prgmCd"));
 
-		result = catWb.selectSiteCatInfo(temp);
+		result = catWb.selectSiteCatInfo(catReq);
 
 		CategoryInfoEntity entity = (CategoryInfoEntity)result.get("VIEW");
 
@@ -211,18 +211,18 @@ public class CmHelper
 
 	public static String getSiteCatPath(UFORequest req) throws Exception
 	{
-		UFORequest temp = req.cloneReq("URL");
+		UFORequest catReq = req.cloneReq("URL");
 		UFOResult result = null;
 
 		UFOCategoryMgmtWB catWb = new UFOCategoryMgmtWB();
 
-		if(temp.isSpace("siteCd"))
-			temp.put("siteCd", AuthHelper.getDefault(temp, "siteCd"));
+		if(catReq.isSpace("siteCd"))
+			catReq.put("siteCd", AuthHelper.getDefault(catReq, "siteCd"));
 
-		if(temp.isSpace("catCd"))
-			temp.put("catCd", AuthHelper.getDefault(temp, "prgmCd"));
+		if(catReq.isSpace("catCd"))
+			catReq.put("catCd", AuthHelper.getDefault(catReq, "prgmCd"));
 
-		result = catWb.selectSiteCatInfo(temp);
+		result = catWb.selectSiteCatInfo(catReq);
 
 		CategoryInfoEntity entity = (CategoryInfoEntity)result.get("VIEW");
 
