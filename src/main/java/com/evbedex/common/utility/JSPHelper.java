@@ -472,7 +472,7 @@ public class JSPHelper {
 		int idxtot = 0;
 		int i = 0;
 		int idxpage = 0;
-		int tmp = 0;
+		int nearPage = 0;
 		boolean pn_img_tf = true;
 		boolean div_img_tf = false;
 
@@ -531,8 +531,8 @@ public class JSPHelper {
 
 
 				if ( i == 1 ) { // 첫번째 자리 처리
-					tmp = idxpage - 1;
-					if ( tmp == 0 ) showHTML2 = prev_img;
+					nearPage = idxpage - 1;
+					if ( nearPage == 0 ) showHTML2 = prev_img;
 					else showHTML2 = " <a href=\"javascript:ufoGoPages(" + (idxpage - 1) + "); \">" + prev_img + "</A> "; 
 
 
@@ -554,10 +554,10 @@ public class JSPHelper {
 						}
 					}	
 				} else if ( i == pagesize ) { // 마지막 자리 처리
-					tmp = idxpage + 1;
+					nearPage = idxpage + 1;
 
 
-					showHTML2 = divide_img + " <a href=\"javascript:ufoGoPages(" + tmp + "); \"'>"+ next_img +"</A> ";
+					showHTML2 = divide_img + " <a href=\"javascript:ufoGoPages(" + nearPage + "); \"'>"+ next_img +"</A> ";
 					showHTML3 = " <a href=\"javascript:ufoGoPages(" + totalpage + "); \" >" + totalpage + "</A> " ;
 					showHTML4 = divide_img + " "+ next_img + " ";
 
