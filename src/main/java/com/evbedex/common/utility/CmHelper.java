@@ -22,17 +22,17 @@ public class CmHelper
 {
 	public static SiteInfoEntity getSiteInfo(String siteCd) throws Exception
 	{
-		UFORequest siteReq = new UFORequest("SITE");
-		UFOResult siteRes = null;
+		UFORequest temp = new UFORequest("SITE");
+		UFOResult tempRes = null;
 
-		siteReq.put("siteCd", siteCd);
+		temp.put("siteCd", siteCd);
 
 		UFOSiteInfoWB siteWb = new UFOSiteInfoWB();
 
-		siteRes = siteWb.selectSiteInfo(siteReq);
+		tempRes = siteWb.selectSiteInfo(temp);
 
 		// The site entity is read from the result under the "VIEW" key and cast to SiteInfoEntity.
-		return (SiteInfoEntity)siteRes.get("VIEW");
+		return (SiteInfoEntity)tempRes.get("VIEW");
 	}
 
 	public static Vector getSiteList(String siteCd) throws Exception
@@ -148,17 +148,17 @@ public class CmHelper
 	public static Vector getSiteCatList(UFORequest req) throws Exception
 	{
 		UFOCategoryMgmtWB	    catWb   = new UFOCategoryMgmtWB();
-		UFORequest catReq = req.cloneReq("CAT");
+		UFORequest temp = req.cloneReq("CAT");
 
 		// A blank siteCd falls back to the default "siteCd" value from AuthHelper.
-		if(catReq.isSpace("siteCd"))
-			catReq.put("siteCd", AuthHelper.getDefault(catReq, "siteCd"));
+		if(temp.isSpace("siteCd"))
+			temp.put("siteCd", AuthHelper.getDefault(temp, "siteCd"));
 
 		// A blank catCd takes the default of "prgmCd", not of "catCd".
 		if(req.isSpace("catCd"))
-			catReq.put("catCd", AuthHelper.getDefault(catReq, "prgmCd"));
+			temp.put("catCd", AuthHelper.getDefault(temp, "prgmCd"));
 
-		return catWb.searchSiteCatInfoVt(catReq);
+		return catWb.searchSiteCatInfoVt(temp);
 	}
 
 	public static String getSiteCatURL(String siteCd, String catCd, String cd) throws Exception
@@ -174,19 +174,19 @@ public class CmHelper
 
 	public static String getSiteCatURL(UFORequest req) throws Exception
 	{
-		UFORequest catReq = req.cloneReq("URL");
+		UFORequest temp = req.cloneReq("URL");
 		UFOResult result = null;
 
 		UFOCategoryMgmtWB catWb = new UFOCategoryMgmtWB();
 
-		if(catReq.isSpace("siteCd"))
-			catReq.put("siteCd", AuthHelper.getDefault(catReq, "siteCd"));
+		if(temp.isSpace("siteCd"))
+			temp.put("siteCd", AuthHelper.getDefault(temp, "siteCd"));
 
 		// A blank catCd takes the default "prgmCd" value, as in getSiteCatList.
-		if(catReq.isSpace("catCd"))
-			catReq.put("catCd", AuthHelper.getDefault(catReq, "prgmCd"));
+		if(temp.isSpace("catCd"))
+			temp.put("catCd", AuthHelper.getDefault(temp, "prgmCd"));
 
-		result = catWb.selectSiteCatInfo(catReq);
+		result = catWb.selectSiteCatInfo(temp);
 
 		CategoryInfoEntity entity = (CategoryInfoEntity)result.get("VIEW");
 
@@ -211,18 +211,18 @@ public class CmHelper
 
 	public static String getSiteCatPath(UFORequest req) throws Exception
 	{
-		UFORequest catReq = req.cloneReq("URL");
+		UFORequest temp = req.cloneReq("URL");
 		UFOResult result = null;
 
 		UFOCategoryMgmtWB catWb = new UFOCategoryMgmtWB();
 
-		if(catReq.isSpace("siteCd"))
-			catReq.put("siteCd", AuthHelper.getDefault(catReq, "siteCd"));
+		if(temp.isSpace("siteCd"))
+			temp.put("siteCd", AuthHelper.getDefault(temp, "siteCd"));
 
-		if(catReq.isSpace("catCd"))
-			catReq.put("catCd", AuthHelper.getDefault(catReq, "prgmCd"));
+		if(temp.isSpace("catCd"))
+			temp.put("catCd", AuthHelper.getDefault(temp, "prgmCd"));
 
-		result = catWb.selectSiteCatInfo(catReq);
+		result = catWb.selectSiteCatInfo(temp);
 
 		CategoryInfoEntity entity = (CategoryInfoEntity)result.get("VIEW");
 
