@@ -13,7 +13,6 @@ import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
-import java.util.Vector;
 
 /**
  * Data access for brand and product rows spread over five table pairs chosen by index, plus the
@@ -185,7 +184,6 @@ public class OLDProductMgmtDAO extends UFOBaseDAO {
 	{
 		PreparedStatement pstmt = null;
 		ResultSet  rs = null;
-		Vector<String>v1 = new Vector<String>();
 
 		// This is parsed outside the try, so a null, empty or non-digit code escapes as a runtime
 		// exception rather than UFOException.
@@ -361,7 +359,6 @@ public class OLDProductMgmtDAO extends UFOBaseDAO {
 	{
 		PreparedStatement pstmt = null;
 		ResultSet  rs = null;
-		Vector<String>v1 = new Vector<String>();
 		
 		StringBuffer strSql = new StringBuffer();
 		strSql.append("\n").append(" 			 /* AVAIL_PRDT_CD */						");
